@@ -1,0 +1,7 @@
+package com.solsavio.gamesdk.base;
+
+public interface GrDialogOutsideListener {
+
+	public void onTouchOutside();
+
+}

@@ -1,0 +1,4 @@
+package com.solsavio.mobile;
+
+public class GrPaySDKDialogControl{
+}

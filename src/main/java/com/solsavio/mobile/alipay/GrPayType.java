@@ -1,0 +1,9 @@
+package com.solsavio.mobile.alipay;
+
+public enum GrPayType {
+	upmp,
+	wechat,
+	zhifubao,
+	
+	maxError,;
+}

@@ -1,0 +1,53 @@
+package com.solsavio.mobile.service;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solsavio.mobile.log.Log;
+
+import java.io.File;
+
+public class GrVersionUpdateNotify extends BroadcastReceiver {
+	public static final String NOTIFY_ACTION = "android.intent.gr.sns.commplatform.versionupdate.notify";
+	private Context context;
+
+	@Override
+	public void onReceive(Context receiverContext, Intent intent) {
+		this.context = receiverContext.getApplicationContext();
+		if (intent.getAction().equals(NOTIFY_ACTION)) {
+			NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			int notifyId = 0;
+			int sessionId = 0;
+			Log.i("GrVersionUpdateNotify", "WdVersionUpdateNotify receive");
+			boolean downloaded = false;
+			String appFilePath = null;
+			try {
+				notifyId = intent.getIntExtra("nd2snsNotifyId", 0);
+				sessionId = intent.getIntExtra("nd2snsSessionid", 0);
+				downloaded = intent.getBooleanExtra("nd2downfinishFlag", false);
+				appFilePath = intent.getStringExtra("nd2appFilePath");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Log.i("GrVersionUpdateNotify", notifyId + "|" + sessionId + "|" + downloaded + "|" + appFilePath);
+			if (notifyId != 0) {
+				GrCheckEnvironment.getInsatnce().clearUrlConnection(sessionId, null);
+				notifyManager.cancel(notifyId);
+				if (downloaded && (appFilePath != null) && !appFilePath.trim().equals("".trim())) {
+
+					Uri filePath = Uri.fromFile(new File(appFilePath));
+					Intent install = new Intent(Intent.ACTION_VIEW);
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.setDataAndType(filePath, "application/vnd.android.package-archive");
+					context.startActivity(install);
+				}
+				GrVersionUpdateService.map.remove(notifyId);
+				System.gc();
+			}
+		}
+
+	}
+}
