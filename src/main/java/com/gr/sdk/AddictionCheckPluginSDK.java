@@ -49,7 +49,7 @@ public class AddictionCheckPluginSDK implements GRAddictionCheck, GrAddictionChe
         }
     });
 
-    private com.solsavio.gamesdk.base.WeakHandler dTipHandler = new com.solsavio.gamesdk.base.WeakHandler(
+    private com.solsavio.mobile.base.WeakHandler dTipHandler = new com.solsavio.mobile.base.WeakHandler(
             new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {

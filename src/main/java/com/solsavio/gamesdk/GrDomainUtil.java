@@ -3,12 +3,15 @@ package com.solsavio.gamesdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.solsavio.game.sdk.GRPluginFactory;
+import com.solsavio.game.sdk.GRSDKDomain;
+
 /**
  * sdk域名类
  */
 public class GrDomainUtil {
     private static GrDomainUtil instance;
-    public GrSDKDomain domainInfo;
+    public GRSDKDomain domainInfo;
     public Application application;
     private GrDomainUtil(){
     }
@@ -19,7 +22,7 @@ public class GrDomainUtil {
         return instance;
     }
 
-    public GrSDKDomain getSDKDomain() {
+    public GRSDKDomain getSDKDomain() {
         return domainInfo;
     }
     public String getDomain(){
@@ -43,6 +46,6 @@ public class GrDomainUtil {
     }
     public void onAppAttachBaseContext(final Application app, final Context context){
         application = app;
-        domainInfo = GrPluginFactory.getInstance().getSDKDomain(context);
+        domainInfo = GRPluginFactory.getInstance().getSDKDomain(context);
     }
 }

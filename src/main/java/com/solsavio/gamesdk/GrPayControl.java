@@ -10,7 +10,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.solsavio.gamesdk.SolsaVioCallBackListener.OnPayProcessListener;
 import com.solsavio.gamesdk.dialog.GrPayDialog;
-import com.solsavio.gamesdk.statistics.util.Util.DensityUtil;
+import com.solsavio.statistics.util.Util.DensityUtil;
 import com.solsavio.gamesdk.widget.GrTransferInfo;
 
 public class GrPayControl {

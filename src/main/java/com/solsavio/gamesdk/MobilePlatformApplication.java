@@ -4,10 +4,10 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
-import com.solsavio.gamesdk.base.PhoneBaseInfoHelper;
-import com.solsavio.gamesdk.log.GrUploadLog;
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.PhoneBaseInfoHelper;
+import com.solsavio.mobile.log.GrUploadLog;
+import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 
 import java.io.BufferedReader;

@@ -2,7 +2,8 @@ package com.solsavio.gamesdk;
 
 import android.os.Message;
 
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.GrCallBackBaseListener;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.net.model.RegInfo;
 
 /**

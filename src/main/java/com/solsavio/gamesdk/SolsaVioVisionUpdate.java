@@ -11,18 +11,18 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.GrNewAppVersionInfo;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.GrNewAppVersionInfo;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.service.GrUpdateTextHelp;
 import com.solsavio.gamesdk.service.GrVersionUpdateService;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.utils.SolsaVioThreadManager;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.utils.ImageUtils;
 
 /**
  * 更新SDK

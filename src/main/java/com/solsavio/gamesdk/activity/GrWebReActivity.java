@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import com.solsavio.gamesdk.SolsaVioCallBackListener;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.custom.GrProgressDialog;
 import com.solsavio.gamesdk.net.GRRequestCallback;
-import com.solsavio.gamesdk.statistics.util.GrRUtil;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.GrRUtil;
+import com.solsavio.statistics.util.Util;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.GRRequestCallback;
 
 public abstract class GrLinearLayout extends LinearLayout implements GrGUIObserver, GRRequestCallback, View.OnClickListener {

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.solsavio.gamesdk.GrControlCenter;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.log.Log;
 
 public class CustProgressDialog extends Dialog {
 

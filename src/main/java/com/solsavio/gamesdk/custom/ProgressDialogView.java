@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.mobile.utils.ImageUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.statistics.util.GrRUtil;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.statistics.util.GrRUtil;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.view.GrOnlineServiceDialog;
 
 public class GrKeFuDialog extends GrSmallDialog {

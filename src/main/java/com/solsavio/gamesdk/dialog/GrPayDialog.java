@@ -23,20 +23,20 @@ import com.solsavio.gamesdk.GrControlCenter;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.activity.GrWebReActivity;
 import com.solsavio.gamesdk.alipay.GrResultChecker;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.custom.CustProgressDialog;
 import com.solsavio.gamesdk.dialog.common.GrInterceptDialog;
 import com.solsavio.gamesdk.net.model.AlipayOrderResult;
-import com.solsavio.gamesdk.net.model.CoinInfo;
-import com.solsavio.gamesdk.net.model.RechargeWebJavaBean;
+import com.solsavio.sdk.net.model.CoinInfo;
+import com.solsavio.sdk.net.model.RechargeWebJavaBean;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.SolsaVioThreadManager;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.GrTransferInfo;
 import com.solsavio.gamesdk.widget.view.GrControlAllPay;
 import com.swiftfintech.pay.MainApplication;
@@ -191,7 +191,7 @@ public class GrPayDialog extends GrSmallDialog {
         gameName.setText(ImageUtils.getApplicationName((Activity) context) + "");
         titleText.setText("支付中心");
         setCanceledOnTouchOutside(false);
-        com.solsavio.gamesdk.log.Log.i(TAG, "onCreate");
+        com.solsavio.mobile.log.Log.i(TAG, "onCreate");
         userName = GrControlCenter.getInstance().getAccount(context);
         agentId = CommonFunctionUtils.getAgentId(context);
         payCount = coinCount / Integer.parseInt(coinInfo.getExchange_rate());
@@ -222,7 +222,7 @@ public class GrPayDialog extends GrSmallDialog {
             }
 
             if (toBuyInfo == null) {
-                com.solsavio.gamesdk.log.Log.i(TAG, "toPay wechat WdToBuyInfo is null");
+                com.solsavio.mobile.log.Log.i(TAG, "toPay wechat WdToBuyInfo is null");
                 return;
             }
             progressDialog = new CustProgressDialog(context, R.style.solsavio_LoginDialog, context.getString(R.string.solsavio_is_loading));
@@ -244,7 +244,7 @@ public class GrPayDialog extends GrSmallDialog {
         if (v == layoutAlipay) {
             //支付宝支付
             if (toBuyInfo == null) {
-                com.solsavio.gamesdk.log.Log.i("solsavio", "toPay WdToBuyInfo is null");
+                com.solsavio.mobile.log.Log.i("solsavio", "toPay WdToBuyInfo is null");
                 return;
             }
             progressDialog = new CustProgressDialog(context, R.style.solsavio_LoginDialog, context.getString(R.string.solsavio_is_loading));
@@ -281,7 +281,7 @@ public class GrPayDialog extends GrSmallDialog {
         //银联支付
         if (v == layoutUpmp) {
             if (toBuyInfo == null) {
-                com.solsavio.gamesdk.log.Log.i(TAG, "toPay WdToBuyInfo is null");
+                com.solsavio.mobile.log.Log.i(TAG, "toPay WdToBuyInfo is null");
                 return;
             }
             progressDialog = new CustProgressDialog(context, R.style.solsavio_LoginDialog, context.getString(R.string.solsavio_is_loading));
@@ -416,7 +416,7 @@ public class GrPayDialog extends GrSmallDialog {
             if(result == null || result.getMsg()==null || result.getOrderid() == null || result.getPay_url()=="" || result.getRet()==0) {
                 ToastUtils.toastShow(context,"提交数据失败，请重新下单");
                 dismiss();
-                com.solsavio.gamesdk.log.Log.i("solsavio", "alipay params null , return");
+                com.solsavio.mobile.log.Log.i("solsavio", "alipay params null , return");
                 return;
             }
             if (result.getRet() != 1) {
@@ -434,7 +434,7 @@ public class GrPayDialog extends GrSmallDialog {
             if(result == null || result.getMsg()==null || result.getOrderid() == null || result.getPay_url()=="" || result.getRet()==0) {
                 ToastUtils.toastShow(context,"提交数据失败，请重新下单");
                 dismiss();
-                com.solsavio.gamesdk.log.Log.i("solsavio", "wx params null , return");
+                com.solsavio.mobile.log.Log.i("solsavio", "wx params null , return");
                 return;
             }
 

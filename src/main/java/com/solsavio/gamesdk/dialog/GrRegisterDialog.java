@@ -24,19 +24,19 @@ import com.solsavio.gamesdk.SolsaVioCallBackListener;
 import com.solsavio.gamesdk.GrControlCenter;
 import com.solsavio.gamesdk.GrLoginControl;
 import com.solsavio.gamesdk.GrPlatform;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.custom.CustProgressDialog;
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.model.RegInfo;
-import com.solsavio.gamesdk.net.model.RegisterModel;
-import com.solsavio.gamesdk.net.utilss.MD5;
-import com.solsavio.gamesdk.statistics.util.GrRUtil;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.SolsaVioThreadManager;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.sdk.net.model.RegisterModel;
+import com.solsavio.sdk.net.utilss.MD5;
+import com.solsavio.statistics.util.GrRUtil;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.view.GrRegisterAgreementDialog;
 
 /**

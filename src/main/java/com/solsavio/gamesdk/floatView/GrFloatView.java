@@ -13,14 +13,14 @@ import android.widget.ImageButton;
 
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.floatView.onlistener.GrFloatMenuOnClick;
 import com.solsavio.gamesdk.floatView.onlistener.GrFloatViewOntouch;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.ScreenUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.ImageUtils;
-import com.solsavio.gamesdk.widget.GrFixedPopupWindow;
+import com.solsavio.statistics.util.ScreenUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.ImageUtils;
+import com.solsavio.mobile.widget.GrFixedPopupWindow;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -2,7 +2,7 @@ package com.solsavio.gamesdk.netControl;
 
 import android.content.Context;
 
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

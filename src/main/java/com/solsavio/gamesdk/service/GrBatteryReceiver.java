@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.utils.ImageUtils;
 
 public class GrBatteryReceiver extends BroadcastReceiver {
 

@@ -42,7 +42,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     
     private WeakHandler handler;
     
-    private com.solsavio.gamesdk.base.WeakHandler dHandler;
+    private com.solsavio.mobile.base.WeakHandler dHandler;
     private static final String TAG = "GrAddictionCheckDialog";
 
     private TextView backBtn;
@@ -53,7 +53,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     private TextView cancelBtn;
     private TextView confirmBtn;
     
-    public GrAddictionDialog(Activity context, int type, WeakHandler handler, com.solsavio.gamesdk.base.WeakHandler dHandler) {
+    public GrAddictionDialog(Activity context, int type, WeakHandler handler, com.solsavio.mobile.base.WeakHandler dHandler) {
         super(context);
         this.type = type;
         this.handler = handler;
@@ -68,7 +68,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     
     private static volatile GrAddictionDialog instance;
     
-    public static GrAddictionDialog getInstance(Activity context, int type, WeakHandler handler, com.solsavio.gamesdk.base.WeakHandler dHandler) {
+    public static GrAddictionDialog getInstance(Activity context, int type, WeakHandler handler, com.solsavio.mobile.base.WeakHandler dHandler) {
         if (instance == null) {
             synchronized (GrAddictionDialog.class) {
                 if (instance == null) {

@@ -63,8 +63,8 @@ public class GRVerify {
             GrRequestSend.doGrRequestFinished(requestCode, parseAuthResult(responseStr), callback, getMainLoopHandler());
         } catch (Exception e) {
             e.printStackTrace();
+            GrRequestSend.doGrRequestFinished(requestCode, new GRToken(), callback, getMainLoopHandler());
         }
-        GrRequestSend.doGrRequestFinished(requestCode, new GRToken(), callback, getMainLoopHandler());
     }
 
     private static GRToken parseAuthResult(String responseStr) {

@@ -14,11 +14,11 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.utils.ImageUtils;
 
 public class GrDeeplinkFloat implements ViewTreeObserver.OnPreDrawListener,View.OnTouchListener,View.OnClickListener {
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.statistics.util.GrRUtil;
+import com.solsavio.statistics.util.GrRUtil;
 
 /**
  * 退出
@@ -52,7 +52,7 @@ public class GrExitDialog extends GrDialog {
 
 	@Override
 	protected void updata(View view) {
-		btnExitSure.setOnClickListener(new OnClickListener() {
+		btnExitSure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -62,7 +62,7 @@ public class GrExitDialog extends GrDialog {
 			}
 		});
 		
-		btnExitCancel.setOnClickListener(new OnClickListener() {
+		btnExitCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -20,14 +20,14 @@ import android.widget.Toast;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.GiftCodeJBean;
-import com.solsavio.gamesdk.net.model.GiftFragmentJBean;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.GiftCodeJBean;
+import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
 
 public class GrGetGiftCodeDialog extends GrDialog {
 	

@@ -28,7 +28,7 @@ public class GrInterceptDialog  extends GrDialog{
 	@Override
 	protected void initView(View view) {
 		Button okButtom =(Button) view.findViewById(R.id.solsavio_pay_intercept_okButtom);
-		okButtom.setOnClickListener(new OnClickListener() {
+		okButtom.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

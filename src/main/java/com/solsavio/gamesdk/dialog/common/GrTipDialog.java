@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.statistics.util.GrRUtil;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.statistics.util.GrRUtil;
+import com.solsavio.statistics.util.ToastUtils;
 
 /**
  * 提示对话框
@@ -63,7 +63,7 @@ public class GrTipDialog extends GrSmallDialog {
 			confirm.setText(GrRUtil.getString(getActivity(), "solsavio_certification_now"));
 			cancel.setText(GrRUtil.getString(getActivity(), "solsavio_certification_cancel"));
 		}
-		cancel.setOnClickListener(new OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -74,7 +74,7 @@ public class GrTipDialog extends GrSmallDialog {
 				}
 			}
 		});
-		confirm.setOnClickListener(new OnClickListener() {
+		confirm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

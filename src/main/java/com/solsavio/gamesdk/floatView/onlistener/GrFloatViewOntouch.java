@@ -6,10 +6,10 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.floatView.GrFloatView;
-import com.solsavio.gamesdk.statistics.util.ScreenUtils;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.statistics.util.ScreenUtils;
+import com.solsavio.mobile.utils.ImageUtils;
 
 public class GrFloatViewOntouch implements View.OnTouchListener {
 

@@ -1,5 +1,8 @@
 package com.solsavio.gamesdk.net.net;
 
+import com.solsavio.sdk.net.Header;
+import com.solsavio.sdk.net.HeaderEntry;
+
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.Iterator;

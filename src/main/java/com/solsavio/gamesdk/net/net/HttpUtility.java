@@ -5,11 +5,11 @@ import android.os.Build;
 import android.webkit.WebSettings;
 
 import com.solsavio.gamesdk.GrPlatform;
-import com.solsavio.gamesdk.net.cookie.CookieClient;
-import com.solsavio.gamesdk.net.exception.NetworkException;
+import com.solsavio.sdk.net.cookie.CookieClient;
+import com.solsavio.sdk.net.exception.NetworkException;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.net.utilss.RuntimeContext;
-import com.solsavio.gamesdk.net.utilss.StringHelper;
+import com.solsavio.sdk.net.utilss.StringHelper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

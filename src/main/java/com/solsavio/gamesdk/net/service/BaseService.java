@@ -1,14 +1,14 @@
 package com.solsavio.gamesdk.net.service;
 
 import com.solsavio.gamesdk.GrDomainUtil;
-import com.solsavio.gamesdk.net.context.ApplicationContext;
-import com.solsavio.gamesdk.net.exception.NetworkException;
-import com.solsavio.gamesdk.net.exception.TimeoutException;
+import com.solsavio.sdk.net.context.ApplicationContext;
+import com.solsavio.sdk.net.exception.NetworkException;
+import com.solsavio.sdk.net.exception.TimeoutException;
 import com.solsavio.gamesdk.net.net.HttpCallResult;
 import com.solsavio.gamesdk.net.net.HttpUtility;
-import com.solsavio.gamesdk.net.utilss.Base64;
+import com.solsavio.sdk.net.utilss.Base64;
 import com.solsavio.gamesdk.net.utilss.RuntimeContext;
-import com.solsavio.gamesdk.net.utilss.StringHelper;
+import com.solsavio.sdk.net.utilss.StringHelper;
 
 import javax.crypto.Cipher;
 

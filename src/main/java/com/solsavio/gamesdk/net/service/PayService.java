@@ -2,16 +2,16 @@ package com.solsavio.gamesdk.net.service;
 
 import android.os.Looper;
 
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.net.GRRequestCallback;
 import com.solsavio.gamesdk.net.model.AlipayOrderResult;
 import com.solsavio.gamesdk.net.model.PribetraInfo;
-import com.solsavio.gamesdk.net.model.PhoneModel;
-import com.solsavio.gamesdk.net.model.RechargeWebJavaBean;
+import com.solsavio.sdk.net.model.PhoneModel;
+import com.solsavio.sdk.net.model.RechargeWebJavaBean;
 import com.solsavio.gamesdk.net.net.HttpCallResult;
 import com.solsavio.gamesdk.net.net.HttpUtility;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.net.utilss.MD5;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.gamesdk.net.utilss.json.JsonUtility;
 import com.solsavio.gamesdk.net.utilss.reflection.ReflectionUtils;
 import com.solsavio.gamesdk.widget.GrTransferInfo;

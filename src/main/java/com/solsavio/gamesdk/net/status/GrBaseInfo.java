@@ -2,7 +2,7 @@ package com.solsavio.gamesdk.net.status;
 
 import android.content.Context;
 
-import com.solsavio.gamesdk.net.model.LoginReturn;
+import com.solsavio.sdk.net.model.LoginReturn;
 
 /**
  * sdk状态信息

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.solsavio.gamesdk.base.GrLinearLayout;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.dialog.common.GrGetGiftCodeDialog;
-import com.solsavio.gamesdk.net.model.GiftFragmentJBean;
+import com.solsavio.sdk.net.model.GiftFragmentJBean;
 
 public class GrGiftFragmentDetail extends GrLinearLayout {
 

@@ -12,11 +12,11 @@ import android.widget.Button;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrLinearLayout;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.net.model.MsgFragmentJBean;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.sdk.net.model.MsgFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.Util;
 
 public class GrMsgFragmentDetail extends GrLinearLayout {
 

@@ -20,12 +20,12 @@ import android.widget.RelativeLayout;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrLinearLayout;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.net.model.GiftFragmentJBean;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.adapter.GrGiftFragmentAdapter;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,17 +15,17 @@ import android.widget.ImageView;
 import com.solsavio.gamesdk.GrListeners;
 import com.solsavio.gamesdk.GrLoginControl;
 import com.solsavio.gamesdk.GrPlatform;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.custom.CustProgressDialog;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.CommenHttpResult;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.CommenHttpResult;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.SolsaVioThreadManager;
-import com.solsavio.gamesdk.utils.PhoneFormatCheckUtils;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.utils.PhoneFormatCheckUtils;
 
 /**
  * 手机绑定的Dialog

@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import com.solsavio.gamesdk.GrControlCenter;
 import com.solsavio.gamesdk.GrLoginControl;
 import com.solsavio.gamesdk.GrPlatform;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.custom.CustProgressDialog;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.CommenHttpResult;
-import com.solsavio.gamesdk.statistics.util.ToastUtils;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.SolsaVioThreadManager;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.CommenHttpResult;
+import com.solsavio.statistics.util.ToastUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.utils.ImageUtils;
 
 /**
  * 修改密码的Dialog

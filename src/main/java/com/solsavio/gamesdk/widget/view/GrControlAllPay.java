@@ -7,17 +7,17 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.solsavio.gamesdk.alipay.GrMobileSecurePayer;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.GRRequestCallback;
 import com.solsavio.gamesdk.net.model.AlipayOrderResult;
 import com.solsavio.gamesdk.net.model.PribetraInfo;
-import com.solsavio.gamesdk.net.model.RechargeWebJavaBean;
+import com.solsavio.sdk.net.model.RechargeWebJavaBean;
 import com.solsavio.gamesdk.net.service.PayService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.utils.UnionpayUtils;
 import com.solsavio.gamesdk.widget.GrTransferInfo;
 

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.dialog.GrFloatMenuDialog;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.GiftFragmentJBean;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.GrPersonCenterFrgmentGift;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.Util;
 
 public class GrGiftDialog extends GrSmallDialog {
 

@@ -16,14 +16,14 @@ import com.solsavio.gamesdk.GrListeners;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.dialog.GrFloatMenuDialog;
 import com.solsavio.gamesdk.dialog.common.GrTipDialog;
 import com.solsavio.gamesdk.floatView.GrFloatView;
-import com.solsavio.gamesdk.log.Log;
+import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.ImageUtils;
 
 import java.util.Date;
 

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.log.Log;
-import com.solsavio.gamesdk.net.model.MsgFragmentJBean;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.mobile.log.Log;
+import com.solsavio.sdk.net.model.MsgFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.GrPersonCenterFrgmentMSG;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.statistics.util.Util;
 
 public class GrMsgDialog extends GrSmallDialog {
 	private static final String TAG = "GrMsgDialogFragment";

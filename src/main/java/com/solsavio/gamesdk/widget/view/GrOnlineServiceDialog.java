@@ -31,10 +31,10 @@ import com.solsavio.gamesdk.SolsaVioActivityCallback;
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.GrFullScreenDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
-import com.solsavio.gamesdk.utils.FileUtils;
-import com.solsavio.gamesdk.utils.ImageUtils;
-import com.solsavio.gamesdk.utils.WebViewKeyBoard;
+import com.solsavio.mobile.base.WeakHandler;
+import com.solsavio.mobile.utils.FileUtils;
+import com.solsavio.mobile.utils.ImageUtils;
+import com.solsavio.mobile.utils.WebViewKeyBoard;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

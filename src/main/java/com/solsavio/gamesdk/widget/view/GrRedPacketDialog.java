@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import com.solsavio.gamesdk.base.GrCustomDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.gamesdk.net.utilss.MD5;
-import com.solsavio.gamesdk.statistics.util.Util;
-import com.solsavio.gamesdk.utils.WebViewKeyBoard;
+import com.solsavio.sdk.net.utilss.MD5;
+import com.solsavio.statistics.util.Util;
+import com.solsavio.mobile.utils.WebViewKeyBoard;
 
 public class GrRedPacketDialog extends GrCustomDialog {
 	private static Boolean isFirstLoad = false;

@@ -17,12 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solsavio.gamesdk.GrDomainUtil;
-import com.solsavio.gamesdk.base.CommonFunctionUtils;
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.gamesdk.base.GrFullScreenDialog;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.net.model.PhoneModel;
-import com.solsavio.gamesdk.net.utilss.MD5;
-import com.solsavio.gamesdk.statistics.util.Util;
+import com.solsavio.sdk.net.model.PhoneModel;
+import com.solsavio.sdk.net.utilss.MD5;
+import com.solsavio.statistics.util.Util;
 
 public class GrRegisterAgreementDialog extends GrFullScreenDialog {
 	

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.solsavio.gamesdk.GrPlatform;
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.base.WeakHandler;
+import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.dialog.common.GrGetGiftCodeDialog;
-import com.solsavio.gamesdk.net.model.GiftFragmentJBean;
+import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.personcenter.fragment.GrGiftFragmentDetail;
-import com.solsavio.gamesdk.utils.ImageUtils;
+import com.solsavio.mobile.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsavio.gamesdk.base.R;
-import com.solsavio.gamesdk.net.model.MsgFragmentJBean;
+import com.solsavio.sdk.net.model.MsgFragmentJBean;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package com.solsavio.game.sdk;
+
+/**
+ * sdk初始化结果
+ */
+public class GRInitResult {
+}

@@ -1,0 +1,19 @@
+package com.solsavio.mobile.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Checks of phone numbers typed by the player.
+ */
+public class PhoneFormatCheckUtils {
+
+	/** Mainland China mobile number: 11 digits, "1" then 3-9 then 9 digits. */
+	private static final Pattern CHINA_MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+	private PhoneFormatCheckUtils() {
+	}
+
+	public static boolean isPhoneLegal(String str) {
+		return str != null && CHINA_MOBILE.matcher(str).matches();
+	}
+}
