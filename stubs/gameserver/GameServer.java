@@ -178,7 +178,10 @@ public class GameServer implements HttpHandler {
 		payRouting = result;
 	}
 
-	/** Update offered by /user/version_update.php and /user/update.php: "none" (default), "optional", "forced". */
+	/**
+	 * Update offered by /user/version_update.php and /user/update.php: "none" (default), "optional", "forced",
+	 * "download" (the sdk's update that downloads in the background; gamesdk's own update downloads too).
+	 */
 	public synchronized void setUpdate(String mode, String version) {
 		updateMode = mode;
 		if (version != null) updateVersion = version;
@@ -588,9 +591,10 @@ public class GameServer implements HttpHandler {
 				"verified_pop", checkVerified == 1 && a.idCard == null ? 1 : 0));
 	}
 
-	/** gamesdk's /user/update.php: 2 = forced; the sdk's /user/version_update.php: 3 = forced. */
+	/** gamesdk's /user/update.php: 2 = forced; the sdk's /user/version_update.php: 3 = forced, 2 = download. */
 	private Object update(boolean gamesdk) {
-		int state = updateMode.equals("optional") ? 1 : updateMode.equals("forced") ? (gamesdk ? 2 : 3) : 0;
+		int state = updateMode.equals("optional") ? 1 : updateMode.equals("forced") ? (gamesdk ? 2 : 3)
+				: updateMode.equals("download") ? (gamesdk ? 1 : 2) : 0;
 		if (state == 0) return obj("ret", 1, "state", 0, "message", "已是最新版本");
 		return obj("ret", 1, "state", state, "message", "发现新版本 " + updateVersion,
 				"url", base + "/download/game-" + updateVersion + ".apk", "filename", "game-" + updateVersion + ".apk",

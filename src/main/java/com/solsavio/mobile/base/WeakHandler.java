@@ -4,36 +4,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A wrapper around android.os.Handler. The inner handler only keeps a weak reference to the Handler.Callback (this
- * wrapper keeps the strong one), so messages still queued do not keep a closed dialog or activity alive.
+ * A wrapper around android.os.Handler for the SDK's callbacks. The queued messages keep their Handler.Callback
+ * alive until it has run, so a result still reaches the callback of an object nobody holds any more (e.g. the
+ * version check that grLogin starts and drops).
  */
 public class WeakHandler {
 
-	private final Handler.Callback mCallback;
-
-	private final ExecHandler mExec;
+	private final Handler mExec;
 
 	public WeakHandler() {
-		mCallback = null;
-		mExec = new ExecHandler();
+		mExec = new Handler();
 	}
 
 	public WeakHandler(Handler.Callback callback) {
-		mCallback = callback;
-		mExec = new ExecHandler(new WeakReference<Handler.Callback>(callback));
+		mExec = new Handler(callback);
 	}
 
 	public WeakHandler(Looper looper) {
-		mCallback = null;
-		mExec = new ExecHandler(looper);
+		mExec = new Handler(looper);
 	}
 
 	public WeakHandler(Looper looper, Handler.Callback callback) {
-		mCallback = callback;
-		mExec = new ExecHandler(looper, new WeakReference<Handler.Callback>(callback));
+		mExec = new Handler(looper, callback);
 	}
 
 	public final boolean post(Runnable r) {
@@ -54,39 +47,5 @@ public class WeakHandler {
 
 	public final void removeCallbacks(Runnable r) {
 		mExec.removeCallbacks(r);
-	}
-
-	private static class ExecHandler extends Handler {
-		private final WeakReference<Handler.Callback> mCallback;
-
-		ExecHandler() {
-			mCallback = null;
-		}
-
-		ExecHandler(WeakReference<Handler.Callback> callback) {
-			mCallback = callback;
-		}
-
-		ExecHandler(Looper looper) {
-			super(looper);
-			mCallback = null;
-		}
-
-		ExecHandler(Looper looper, WeakReference<Handler.Callback> callback) {
-			super(looper);
-			mCallback = callback;
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			if (mCallback == null) {
-				return;
-			}
-			Handler.Callback callback = mCallback.get();
-			if (callback == null) {
-				return;
-			}
-			callback.handleMessage(msg);
-		}
 	}
 }
