@@ -46,7 +46,7 @@ public class LoginTest extends ShellTestBase {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessageAndAShortFieldTheCodesOwn() {
+    public void aWrongPasswordShowsTheServersMessageAndAnEmptyFieldTheCodesOwn() {
         MainActivity activity = startShell();
         Dialog login = dialog();
         type(login, "gr_account_login_password", "wrong-password");
