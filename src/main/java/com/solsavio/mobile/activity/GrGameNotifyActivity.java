@@ -23,7 +23,7 @@ import com.solsavio.mobile.base.GrR;
 import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.mobile.defineview.RoundCornerImageView;
 import com.solsavio.mobile.gamenotice.GrShowGameNotice;
-import com.solsavio.mobile.netControl.GrDownUtil;
+import com.solsavio.gamesdk.netControl.GrDownUtil;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.statistics.util.Util;
 

@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.mobile.base.GrR;
+import com.solsavio.gamesdk.service.GrUpdateTextHelp;
 import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.mobile.log.Log;
 
