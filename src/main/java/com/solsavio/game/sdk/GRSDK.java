@@ -14,6 +14,7 @@ import com.solsavio.game.sdk.plugin.SolsavioPay;
 import com.solsavio.game.sdk.plugin.SolsavioUser;
 import com.solsavio.game.sdk.verify.GRToken;
 import com.solsavio.game.sdk.verify.GRVerify;
+import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.sdk.net.GrRequestCallback;
@@ -219,6 +220,8 @@ public class GRSDK {
     private void onAuthResult(GRToken token) {
         if (token.isSuc()) {
             this.tokenData = token;
+            // the server's check_verified: whether the anti-addiction check runs for this account (also on the plugin path)
+            GrAPI.getInstance().grSetCheckVerified(token.getCheck_verified() == 1);
         }
         for (GRSDKListener listener : listeners) {
             listener.onAuthResult(token);

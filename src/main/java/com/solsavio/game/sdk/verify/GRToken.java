@@ -52,6 +52,10 @@ public class GRToken {
         return msg;
     }
 
+    public int getCheck_verified() {
+        return check_verified;
+    }
+
     public int getUserID() {
         return userID;
     }

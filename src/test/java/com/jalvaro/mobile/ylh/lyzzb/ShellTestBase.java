@@ -9,6 +9,7 @@ import com.solsavio.mobile.utils.SolsaVioThreadManager;
 
 import gameserver.GameServer;
 
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.BeforeClass;
@@ -31,10 +32,20 @@ public abstract class ShellTestBase {
 
     /** Starts the shell with every permission the SDK checks already granted, and lets its start run. */
     protected MainActivity startShell() {
+        pause(); // the last test's taps are still within the SDK's double-tap guard (a static of the process)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.SOLSAVIO_PERMISSIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Waits out the SDK's guard against double taps (Util.isFastDoubleClick: 500 ms since the last one). */
+    protected static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Lets the SDK's worker threads and the main looper run until both stay idle. */
@@ -49,8 +60,23 @@ public abstract class ShellTestBase {
                 Thread.currentThread().interrupt();
             }
             boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
+                    && shadowOf(Looper.getMainLooper()).isIdle() && !appCodeRunsElsewhere();
             quiet = idle ? quiet + 1 : 0;
         }
+    }
+
+    /** True while another thread (the SDK also starts plain threads, e.g. for the version check) runs app code. */
+    private static boolean appCodeRunsElsewhere() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().matches("com\\.(solsavio|gr|kwai)\\..*")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
