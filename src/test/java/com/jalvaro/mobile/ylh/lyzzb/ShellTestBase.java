@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -60,10 +61,20 @@ public abstract class ShellTestBase {
 
     /** Starts the shell with every permission the SDK checks already granted, and lets its start run. */
     protected MainActivity startShell() {
+        pause(); // the last test's taps are still within the SDK's double-tap guard (a static of the process)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.SOLSAVIO_PERMISSIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Waits out the SDK's guard against double taps (Util.isFastDoubleClick: 500 ms since the last one). */
+    protected static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -81,21 +92,24 @@ public abstract class ShellTestBase {
                 Thread.currentThread().interrupt();
             }
             boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle() && !plainThreadRuns();
+                    && shadowOf(Looper.getMainLooper()).isIdle() && !appCodeRunsElsewhere();
             quiet = idle ? quiet + 1 : 0;
         }
     }
 
-    private static boolean plainThreadRuns() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("Thread-") && t.isAlive()) return true;
+    /** True while another thread (the SDK also starts plain threads, e.g. for the version check) runs app code. */
+    private static boolean appCodeRunsElsewhere() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().matches("com\\.(solsavio|gr|kwai)\\..*")) {
+                    return true;
+                }
+            }
         }
         return false;
-    }
-
-    /** Waits out the SDK's guard against double taps (500 ms, wall clock) before the next grLogin. */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
     }
 
     /** The URL the shell's WebView loaded last. */
