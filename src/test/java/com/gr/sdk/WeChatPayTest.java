@@ -35,7 +35,10 @@ public class WeChatPayTest extends PluginTestBase {
         assertTrue(showing(GrPayDialog.class) != null);
         gameCalls.clear();
 
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayResponse(0)).setup().get();
+        Intent response = weChatPayResponse(0);
+        assertEquals(WXPayEntryActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(response, 0).activityInfo.targetActivity);
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, response).setup().get();
         settle();
 
         assertEquals(Arrays.asList("pay -62"), gameCalls);
@@ -51,7 +54,7 @@ public class WeChatPayTest extends PluginTestBase {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
         args.content = "weixin://sendresp?appid=wx";
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);

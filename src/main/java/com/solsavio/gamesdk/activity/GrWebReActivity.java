@@ -27,7 +27,7 @@ import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.custom.GrProgressDialog;
 import com.solsavio.gamesdk.net.GRRequestCallback;
 import com.solsavio.statistics.util.GrRUtil;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -62,9 +62,7 @@ public class Util {
 
 	private static long lastClickTime;
 
-	private static long lastClickTimeGamesdk;
-
-	private Util() {
+	protected Util() {
 	}
 
 	private static Bundle metaData(Context context) {
@@ -181,21 +179,13 @@ public class Util {
 		return CHINESE_NAME.matcher(name).matches();
 	}
 
-	/**
-	 * True for a second tap within 500 ms of the last accepted one. The older UI (com.solsavio.gamesdk) keeps its
-	 * own last tap, as its own Util did: GrAPI.grLogin leads straight on to GrPlatform.grLogin on the plugin path.
-	 */
+	/** True for a second tap within 500 ms of the last accepted one. */
 	public static synchronized boolean isFastDoubleClick(Context context) {
 		long time = System.currentTimeMillis();
-		boolean gamesdk = new Throwable().getStackTrace()[1].getClassName().startsWith("com.solsavio.gamesdk.");
-		if (time - (gamesdk ? lastClickTimeGamesdk : lastClickTime) < FAST_CLICK_INTERVAL) {
+		if (time - lastClickTime < FAST_CLICK_INTERVAL) {
 			return true;
 		}
-		if (gamesdk) {
-			lastClickTimeGamesdk = time;
-		} else {
-			lastClickTime = time;
-		}
+		lastClickTime = time;
 		return false;
 	}
 
