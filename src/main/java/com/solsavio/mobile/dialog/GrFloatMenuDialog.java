@@ -96,6 +96,12 @@ public class GrFloatMenuDialog extends GrSmallDialog {
         }
 	}
 	
+	@Override
+	public void onDetachedFromWindow() {
+		instance = null;
+		super.onDetachedFromWindow();
+	}
+
 	// 按屏幕短边计算对话框大小，大屏低分辨率时缩小
 		private int calDialogSize() {
 			DisplayMetrics dm = new DisplayMetrics();

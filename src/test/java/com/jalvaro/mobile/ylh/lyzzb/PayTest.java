@@ -35,9 +35,7 @@ public class PayTest extends ShellTestBase {
 
     /** The shell started and logged in, the game's callback recording, WeChat on the device. */
     private void loggedIn() throws Exception {
-        activity = startShell();
-        logIn(dialog());
-        pause();
+        activity = startLoggedIn();
         game = new Game();
         GrAPI.getInstance().grInitSDK(activity, game);
         settle();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.solsavio.game.sdk.GrSDKCallBack;
 import com.solsavio.game.sdk.verify.GRToken;
+import com.solsavio.mobile.dialog.GrFloatMenuDialog;
+import com.solsavio.mobile.floatView.GrFloatView;
 import com.solsavio.mobile.utils.Constants;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShellTestBase {
     protected static GameServer server;
+    /** The guest account that {@link #startLoggedIn()} logged in with. */
+    protected String account, password;
 
     @BeforeClass
     public static void startServer() {
@@ -64,6 +68,24 @@ public abstract class ShellTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Starts the shell and logs in with the guest account its login dialog offers. */
+    protected MainActivity startLoggedIn() throws InterruptedException {
+        MainActivity activity = startShell();
+        Dialog login = dialog();
+        account = text(login, "gr_account_login_account");
+        password = text(login, "gr_account_login_password");
+        logIn(login);
+        pause();
+        return activity;
+    }
+
+    /** Taps the float button, then an entry of its menu (e.g. "gr_float_menu_homepage"). */
+    protected static void openMenu(String entry) {
+        GrFloatView.getInstance().getContentView().findViewById(id("img_floatwindows")).performClick();
+        settle();
+        click(shown(GrFloatMenuDialog.class), entry);
     }
 
     /**
