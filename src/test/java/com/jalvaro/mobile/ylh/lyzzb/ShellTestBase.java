@@ -17,6 +17,7 @@ import com.solsavio.mobile.dialog.GrFloatMenuDialog;
 import com.solsavio.mobile.floatView.GrFloatView;
 import com.solsavio.mobile.utils.Constants;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.webui.activity.WebViewJsInterfaceImp;
 
 import gameserver.GameServer;
 
@@ -123,6 +124,12 @@ public abstract class ShellTestBase {
     /** The URL the shell's WebView loaded last. */
     protected static String webUrl(Activity activity) {
         return shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    /** What the shell registered on its WebView as "AndroidCallBack", as the page's script reaches it. */
+    protected static WebViewJsInterfaceImp bridge(Activity activity) {
+        return (WebViewJsInterfaceImp) shadowOf(findWebView(activity.getWindow().getDecorView()))
+                .getJavascriptInterface("AndroidCallBack");
     }
 
     private static WebView findWebView(View v) {
