@@ -214,6 +214,7 @@ public class GrLoginControl {
 					onLoginSendListener.onLoginSendListenr();
 				}
 				startFloatViewService((Activity) context);
+				uploadInfo(context);
 			} else if (obj.getError() == -5) {
 				status = -97;
 			} else if (obj.getRet() == -2) {
@@ -307,6 +308,7 @@ public class GrLoginControl {
 						onLoginSendListener.onLoginSendListenr();
 					}
 					startFloatViewService((Activity) context);
+					uploadInfo(context);
 				} else if (obj.getError() == -5) {
 					status = -97;
 					ImageUtils
