@@ -85,18 +85,21 @@ public class PayTest extends ShellTestBase {
     }
 
     @Test
-    public void withoutLoginOrWhileAnOrderRunsPayOnlyToasts() throws Exception {
-        MainActivity shell = startShell();
-        GrAPI.getInstance().grPay(shell, order(6));
-        settle();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-
+    public void afterLogoutOrWhileAnOrderRunsPayOnlyToasts() throws Exception {
         loggedIn();
         GrAPI.getInstance().grPay(activity, order(6));
         GrAPI.getInstance().grPay(activity, order(12));
         assertEquals("正在下单，请勿重复操作", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, shownOf(GrPayDialog.class));
+        dialog().dismiss();
+
+        GrAPI.getInstance().grLogout(activity);
+        settle();
+        GrAPI.getInstance().grPay(activity, order(6));
+        settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shownOf(GrPayDialog.class));
     }
 
     private static int shownOf(Class<? extends Dialog> type) {

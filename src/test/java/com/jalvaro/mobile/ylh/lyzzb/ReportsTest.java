@@ -36,6 +36,7 @@ public class ReportsTest extends ShellTestBase {
         role.setServerID("1");
         role.setServerName("一区");
         role.setRoleLevel("5");
+        role.setGender("男");
         GrAPI.getInstance().grSubmitExtendData(activity, role);
         settle();
         Map<String, String> sent = reports("/msdk/getUserInfo.php", "roleID", role.getRoleID()).get(0);
