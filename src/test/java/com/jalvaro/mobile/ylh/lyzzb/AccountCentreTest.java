@@ -52,6 +52,7 @@ public class AccountCentreTest extends ShellTestBase {
         assertEquals(1, login("changed99").getInt("ret"));
     }
 
+    /** What the server answers to a login of the account with this password. */
     private JSONObject login(String pwd) throws Exception {
         return new JSONObject(http(server.baseUrl() + PASSPORT, "do=login&appid=1001&type=1&uname=" + account + "&pwd=" + pwd));
     }
@@ -75,11 +76,7 @@ public class AccountCentreTest extends ShellTestBase {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isShowing());
         assertEquals("已绑定", text(home, "gr_personal_center_changebindphone_status"));
-        assertEquals("1", login().getString("bindPhone"));
-    }
-
-    private JSONObject login() throws Exception {
-        return login(password);
+        assertEquals("1", login(password).getString("bindPhone"));
     }
 
     @Test
@@ -99,6 +96,6 @@ public class AccountCentreTest extends ShellTestBase {
         assertFalse(fcm.isShowing());
         assertEquals("1", GrAPI.getInstance().grGetFcm());
         assertEquals("已认证", text(home, "gr_personal_center_fcm_status"));
-        assertEquals("1", login().getString("fcm"));
+        assertEquals("1", login(password).getString("fcm"));
     }
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.solsavio.game.sdk.GRPayParams;
 import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.activity.GrWebReActivity;
+import com.solsavio.mobile.dialog.GrLoginDialog;
 import com.solsavio.mobile.dialog.GrPayDialog;
 import com.solsavio.mobile.dialog.GrPayVivoDialog;
 import com.solsavio.mobile.dialog.GrPayXiaomiDialog;
@@ -21,10 +22,10 @@ import com.solsavio.mobile.widget.view.GrPayHuaweiDialog;
 import com.solsavio.mobile.widget.view.GrPayOppoDialog;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 pay through the SDK's own pay dialog. */
@@ -33,12 +34,15 @@ public class PayTest extends ShellTestBase {
     private MainActivity activity;
     private Game game;
 
-    /** The shell started and logged in, the game's callback recording, WeChat on the device. */
+    /** The shell started with the game's callback recording, logged in, WeChat on the device. */
     private void loggedIn() throws Exception {
-        activity = startLoggedIn();
+        activity = startShell();
         game = new Game();
         GrAPI.getInstance().grInitSDK(activity, game);
         settle();
+        logIn(shown(GrLoginDialog.class));
+        pause();
+        assertTrue(game.calls.toString(), game.calls.get(game.calls.size() - 1).startsWith("login "));
         game.calls.clear();
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
@@ -55,8 +59,8 @@ public class PayTest extends ShellTestBase {
         return params;
     }
 
-    /** Pays an order with WeChat, closes the pay page, and returns the order's id. */
-    private String payWithWeChat(int price, boolean markPaid) {
+    /** Pays an order with WeChat and closes the pay page (the order marked paid on the server first, if asked). */
+    private void payWithWeChat(int price, boolean markPaid) {
         GrAPI.getInstance().grPay(activity, order(price));
         settle();
         Dialog pay = dialog();
@@ -71,7 +75,6 @@ public class PayTest extends ShellTestBase {
         page.findViewById(id("gr_web_recharge_close")).performClick();
         settle();
         assertTrue(page.isFinishing());
-        return orderId;
     }
 
     @Test
@@ -86,7 +89,7 @@ public class PayTest extends ShellTestBase {
 
     @Test
     public void afterLogoutOrWhileAnOrderRunsPayOnlyToasts() throws Exception {
-        loggedIn();
+        activity = startLoggedIn();
         GrAPI.getInstance().grPay(activity, order(6));
         GrAPI.getInstance().grPay(activity, order(12));
         assertEquals("正在下单，请勿重复操作", ShadowToast.getTextOfLatestToast());
@@ -104,7 +107,7 @@ public class PayTest extends ShellTestBase {
 
     private static int shownOf(Class<? extends Dialog> type) {
         int n = 0;
-        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) n++;
         }
         return n;
