@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.solsavio.game.sdk.GrSDKCallBack;
 import com.solsavio.game.sdk.verify.GRToken;
+import com.solsavio.mobile.dialog.GrFloatMenuDialog;
+import com.solsavio.mobile.floatView.GrFloatView;
 import com.solsavio.mobile.utils.Constants;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
+import com.solsavio.mobile.webui.activity.WebViewJsInterfaceImp;
 
 import gameserver.GameServer;
 
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShellTestBase {
     protected static GameServer server;
+    /** The guest account that {@link #startLoggedIn()} logged in with. */
+    protected String account, password;
 
     @BeforeClass
     public static void startServer() {
@@ -75,6 +80,24 @@ public abstract class ShellTestBase {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Starts the shell and logs in with the guest account its login dialog offers. */
+    protected MainActivity startLoggedIn() throws InterruptedException {
+        MainActivity activity = startShell();
+        Dialog login = dialog();
+        account = text(login, "gr_account_login_account");
+        password = text(login, "gr_account_login_password");
+        logIn(login);
+        pause();
+        return activity;
+    }
+
+    /** Taps the float button, then an entry of its menu (e.g. "gr_float_menu_homepage"). */
+    protected static void openMenu(String entry) {
+        GrFloatView.getInstance().getContentView().findViewById(id("img_floatwindows")).performClick();
+        settle();
+        click(shown(GrFloatMenuDialog.class), entry);
     }
 
     /**
@@ -115,6 +138,12 @@ public abstract class ShellTestBase {
     /** The URL the shell's WebView loaded last. */
     protected static String webUrl(Activity activity) {
         return shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    /** What the shell registered on its WebView as "AndroidCallBack", as the page's script reaches it. */
+    protected static WebViewJsInterfaceImp bridge(Activity activity) {
+        return (WebViewJsInterfaceImp) shadowOf(findWebView(activity.getWindow().getDecorView()))
+                .getJavascriptInterface("AndroidCallBack");
     }
 
     private static WebView findWebView(View v) {
