@@ -22,7 +22,7 @@ public class PluginLoginTest extends PluginTestBase {
 
         assertEquals(Arrays.asList("login " + account), gameCalls);
         assertTrue(loadedUrl().contains("&uname=" + account + "&"));
-        assertTrue(fetch(loadedUrl()).contains("欢迎 " + account));
+        assertTrue(http(loadedUrl(), null).contains("欢迎 " + account));
         assertTrue(GrFloatView.getInstance().isShowing());
     }
 

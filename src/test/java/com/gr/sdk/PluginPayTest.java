@@ -43,7 +43,7 @@ public class PluginPayTest extends PluginTestBase {
 
     private void closePayPage(Activity payPage) {
         pause();
-        view(payPage, "solsavio_web_recharge_close").performClick();
+        view(payPage.getWindow().getDecorView(), "solsavio_web_recharge_close").performClick();
         settle();
         assertTrue(payPage.isFinishing());
     }

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.jalvaro.mobile.ylh.lyzzb.MainActivity;
 import com.jalvaro.mobile.ylh.lyzzb.ShellTestBase;
@@ -130,59 +125,8 @@ public abstract class PluginTestBase extends ShellTestBase {
         return null;
     }
 
-    /** The page the server answers for a URL. */
-    protected static String fetch(String url) throws java.io.IOException {
-        java.io.InputStream in = new java.net.URL(url).openStream();
-        try {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } finally {
-            in.close();
-        }
-    }
-
     protected String loadedUrl() {
-        return shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
-    }
-
-    protected static View view(Dialog dialog, String idName) {
-        return dialog.findViewById(id(dialog.getContext(), idName));
-    }
-
-    protected static View view(Activity activity, String idName) {
-        return activity.findViewById(id(activity, idName));
-    }
-
-    protected static String text(Dialog dialog, String idName) {
-        return ((TextView) view(dialog, idName)).getText().toString();
-    }
-
-    protected static void type(Dialog dialog, String idName, String text) {
-        ((TextView) view(dialog, idName)).setText(text);
-    }
-
-    /** Clicks a view of the dialog and lets the app's work run. */
-    protected static void click(Dialog dialog, String idName) {
-        view(dialog, idName).performClick();
-        settle();
-    }
-
-    private static int id(android.content.Context context, String idName) {
-        return context.getResources().getIdentifier(idName, "id", context.getPackageName());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return webUrl(activity);
     }
 
     /** Puts a recorder in front of the shell's GrSDKCallBack (GrConnectSDK holds the one of grInitSDK). */
@@ -228,24 +172,17 @@ public abstract class PluginTestBase extends ShellTestBase {
     }
 
     /**
-     * Closes what the test left open and restores the server. The older UI keeps some dialogs in statics, made
+     * Restores the server's pay routing. The older UI keeps some dialogs in statics, made
      * once for the one game activity of the process; each test has a new activity, so they are dropped too.
      */
     @After
     public void closeDialogsAndResetServer() throws ReflectiveOperationException {
-        for (Dialog dialog : new ArrayList<Dialog>(ShadowDialog.getShownDialogs())) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        }
-        settle();
         for (Class<?> type : Arrays.asList(GrLoginDialog.class, GrFloatMenuDialog.class, GrHomeDialog.class,
                 GrBindingPhoneDialog.class, GrChangePwdDialog.class, GrAddictionDialog.class)) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        server.setLoginPlatform("1");
         server.setPayRouting("1");
     }
 }

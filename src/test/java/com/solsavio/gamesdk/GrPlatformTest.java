@@ -35,7 +35,7 @@ public class GrPlatformTest extends PluginTestBase {
         registerAndLogin(account, "secret123");
 
         assertEquals(Arrays.asList("login " + account), gameCalls);
-        assertTrue(fetch(loadedUrl()).contains("欢迎 " + account));
+        assertTrue(http(loadedUrl(), null).contains("欢迎 " + account));
         assertTrue(GrFloatView.getInstance().isShowing());
     }
 
