@@ -16,8 +16,8 @@ import com.solsavio.gamesdk.net.net.HttpCallResult;
 import com.solsavio.gamesdk.net.net.HttpUtility;
 import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.sdk.net.utilss.StringHelper;
-import com.solsavio.gamesdk.net.utilss.json.JsonUtility;
-import com.solsavio.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.solsavio.sdk.net.utilss.json.JsonUtility;
+import com.solsavio.sdk.net.utilss.reflection.ReflectionUtils;
 
 import java.util.HashMap;
 

@@ -25,8 +25,8 @@ import com.solsavio.gamesdk.net.net.HttpCallResult;
 import com.solsavio.gamesdk.net.net.HttpUtility;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.sdk.net.utilss.MD5;
-import com.solsavio.gamesdk.net.utilss.json.JsonUtility;
-import com.solsavio.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.solsavio.sdk.net.utilss.json.JsonUtility;
+import com.solsavio.sdk.net.utilss.reflection.ReflectionUtils;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 
 import java.util.HashMap;
