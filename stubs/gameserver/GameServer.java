@@ -61,6 +61,7 @@ public class GameServer implements HttpHandler {
 	// settings
 	private String loginPlatform = "1";
 	private String payRouting = "1";
+	private String wxPayWay = "weixin_h5";
 	private String updateMode = "none";
 	private String updateVersion = "2.0.0";
 	private String kfPhone = "400-800-1001";
@@ -179,6 +180,14 @@ public class GameServer implements HttpHandler {
 	}
 
 	/**
+	 * The pay_way answered for a WeChat order: "weixin_h5" (default), "" (none: the pay page), "weixin_app"
+	 * (WeChat's PayReq), "joinpay_weixin_app" (the mini program), "wft_weixin_sdk" (SwiftPass).
+	 */
+	public synchronized void setWxPayWay(String way) {
+		wxPayWay = way;
+	}
+
+	/**
 	 * Update offered by /user/version_update.php and /user/update.php: "none" (default), "optional", "forced",
 	 * "download" (the sdk's update that downloads in the background; gamesdk's own update downloads too).
 	 */
@@ -222,7 +231,7 @@ public class GameServer implements HttpHandler {
 
 	/**
 	 * Reports received on a path, oldest first: "/msdk/getUserInfo.php", "/msdk/event.php", "/tj/activate.php",
-	 * "/user/sdk_passport.php?do=device", "/user/sdk_passport.php?do=loginlog".
+	 * "/pay/sdk/index.php" (pay orders), "/user/sdk_passport.php?do=device", "/user/sdk_passport.php?do=loginlog".
 	 */
 	public synchronized List<Map<String, String>> reports(String path) {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -638,6 +647,7 @@ public class GameServer implements HttpHandler {
 		if (!action.matches("alipay|unionpay|sdk_pribetra_alipay|wap_xw|sdk_pribetra_wx")) {
 			return fail(-5, "未知操作: " + action);
 		}
+		report("/pay/sdk/index.php", p);
 		Order o = orders.get(str(p.get("orderid")));
 		if (o == null) {
 			if (str(p.get("paymoney")).isEmpty()) return fail(-5, "支付金额不能为空");
@@ -648,10 +658,27 @@ public class GameServer implements HttpHandler {
 		Map<String, Object> m = ok("下单成功");
 		m.put("orderid", o.id);
 		m.put("pay_url", payUrl);
-		m.put("pay_way", action.equals("wap_xw") || action.equals("sdk_pribetra_wx") ? "weixin_h5" : action);
+		boolean wx = action.equals("wap_xw") || action.equals("sdk_pribetra_wx");
+		if (!wx) m.put("pay_way", action);
+		else if (!wxPayWay.isEmpty()) m.put("pay_way", wxPayWay);
+		if (wx) m.put("result", wxPayResult(o, "wx" + str(p.get("appid"))));
 		m.put("referer_url", base);
 		m.put("orderString", "out_trade_no=" + o.id + "&total_amount=" + o.money);
 		return m;
+	}
+
+	/** What each WeChat pay way reads for the order (prepay id, nonce, time stamp and sign made from it). */
+	private Map<String, Object> wxPayResult(Order o, String appId) {
+		String prepayId = "wx" + md5(o.id + o.money).substring(0, 24);
+		String nonce = newId();
+		String time = String.valueOf(System.currentTimeMillis() / 1000);
+		String partner = "1900" + String.format("%06d", Math.abs(appId.hashCode()) % 1000000);
+		String sign = md5("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
+				+ "&prepayid=" + prepayId + "&timestamp=" + time).toUpperCase();
+		return obj("appId", appId, "partnerId", partner, "prepayId", prepayId, "nonceStr", nonce, "timeStamp", time,
+				"packageValue", "Sign=WXPay", "paySign", sign, "app_id", appId, "prepay_id", prepayId,
+				"original_id", "gh_" + md5(appId).substring(0, 12), "token_id", md5(o.id + nonce),
+				"mini_appid", appId, "mini_program_id", "gh_" + md5(appId).substring(0, 12), "mini_programtype", "0");
 	}
 
 	private Object orderState(Map<String, String> p) {

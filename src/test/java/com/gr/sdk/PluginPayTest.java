@@ -12,6 +12,8 @@ import com.solsavio.gamesdk.dialog.GrPayDialog;
 import com.solsavio.mobile.GrAPI;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ public class PluginPayTest extends PluginTestBase {
 
         Activity payPage = payByWeChatH5(6);
         assertTrue(payPage.getIntent().getStringExtra("pay_url").startsWith(server.baseUrl() + "/pay/page?"));
+        List<Map<String, String>> orders = server.reports("/pay/sdk/index.php");
+        assertEquals("120", orders.get(orders.size() - 1).get("remain_currency")); // the role's money
         closePayPage(payPage);
         assertEquals(Arrays.asList("pay -61"), gameCalls);
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());

@@ -92,7 +92,7 @@ public abstract class PluginTestBase extends ShellTestBase {
         role.setRoleID("r1");
         role.setRoleName("hero");
         role.setRoleLevel("5");
-        role.setMoneyNum("0");
+        role.setMoneyNum("120");
         role.setGender("男");
         GrAPI.getInstance().grSubmitExtendData(activity, role);
         PackageInfo weChat = new PackageInfo();

@@ -110,6 +110,9 @@ public class GrPlatformTest extends PluginTestBase {
         assertEquals("file:///android_asset/background.html", loadedUrl());
         assertFalse(GrFloatView.getInstance().isShowing());
         assertNotNull(showing(GrLoginDialog.class));
+        GrAPI.getInstance().grPay(activity, payParams(6));
+        settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

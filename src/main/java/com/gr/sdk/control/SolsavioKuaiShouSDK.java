@@ -242,7 +242,7 @@ public class SolsavioKuaiShouSDK extends BaseSDK implements GRRequestCallback {
 			role_sex = 2;
 		}
 		info.addElement("payRoleSex", role_sex);
-		info.addElement("payRemainCurrency", extraData.getGender());
+		info.addElement("payRemainCurrency", extraData.getMoneyNum());
 	
 		GrPlatform.sharedInstance().grPay(GRSDK.getInstance().getContext(),
 				params.getPrice() * 100, params.getOrderID(),

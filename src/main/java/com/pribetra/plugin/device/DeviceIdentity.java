@@ -9,6 +9,7 @@ public class DeviceIdentity {
     private static volatile String cachedId;
 
     public static String getIdentifier(Context ctx, boolean forceRefresh) throws PluginException {
+        if (forceRefresh) cachedId = null;
         String result = cachedId;
         if (result == null) {
             synchronized (DeviceIdentity.class) {

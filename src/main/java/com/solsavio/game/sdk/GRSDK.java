@@ -232,6 +232,7 @@ public class GRSDK {
     }
 
     public void onLogout() {
+        tokenData = null;
         for (GRSDKListener listener : listeners) {
             listener.onLogout();
         }

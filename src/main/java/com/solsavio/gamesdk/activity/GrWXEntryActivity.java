@@ -157,10 +157,10 @@ public class GrWXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg; //对应JsApi navigateBackApplication中的extraData字段数据
             Log.e("solsavio", "extraData : " + extraData);
+            type = 2;
             if ("true".equalsIgnoreCase(extraData)) {
                 showAlertDialog(-79);
             } else {
-                type = 2;
                 showAlertDialog(-78);
             }
         } else if (resp.getType() == 5) {
@@ -187,7 +187,6 @@ public class GrWXEntryActivity extends Activity implements IWXAPIEventHandler {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        handler.sendEmptyMessage(payCode);
                     }
                 });
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {

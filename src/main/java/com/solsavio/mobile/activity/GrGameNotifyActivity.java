@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler.Callback;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,7 +49,7 @@ public class GrGameNotifyActivity extends Activity{
 	private int height; //图片高度
 	private String fileName; //文件名称
 	//显示图片的Handler
-	private WeakHandler handler = new WeakHandler(getMainLooper(), new Callback() {
+	private WeakHandler handler = new WeakHandler(Looper.getMainLooper(), new Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {

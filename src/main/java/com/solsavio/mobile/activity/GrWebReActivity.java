@@ -29,6 +29,8 @@ import com.solsavio.mobile.base.NetReturnCode;
 import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.mobile.custom.GrProgressDialog;
 import com.solsavio.mobile.log.Log;
+import com.solsavio.mobile.utils.Constants;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.sdk.net.GrRequestCallback;
 import com.solsavio.sdk.net.service.PayService;
@@ -96,6 +98,7 @@ public class GrWebReActivity extends Activity implements GrRequestCallback {
 		Intent intent = getIntent();
 		path = intent.getStringExtra(PAY_URL);
 		orderId=intent.getStringExtra(ORDER_ID);
+		if (orderId == null) orderId = ImageUtils.getStringKeyForValue(this, Constants.SOLSAVIO_ORDERID);
 		selectBgStr = intent.getStringExtra(BACKGROUND);
 		refererUrl = intent.getStringExtra(REFERER_URL);
 		webRecharge = (WebView) this.findViewById(GrR.id.gr_web_recharge);

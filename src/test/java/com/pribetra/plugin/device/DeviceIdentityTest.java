@@ -36,6 +36,7 @@ public class DeviceIdentityTest {
         assertEquals("860000000000001", DeviceIdentity.getIdentifier(app, false));
 
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000002");
-        assertEquals("860000000000001", DeviceIdentity.getIdentifier(app, true));
+        assertEquals("860000000000001", DeviceIdentity.getIdentifier(app, false));
+        assertEquals("860000000000002", DeviceIdentity.getIdentifier(app, true));
     }
 }

@@ -84,6 +84,18 @@ public class MenuServicesTest extends ShellTestBase {
         JSONObject held = new JSONObject(http(server.baseUrl() + PASSPORT + account + "&do=gamecode", null))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(code, held.getString("code"));
+
+        // 已领取 → 查看 → 领取礼包: the claimed code is shown again
+        openMenu("gr_float_menu_gift");
+        gifts = shown(GrGiftDialog.class);
+        click(gifts, "gr_rbtn_gift_alreadygift");
+        list = view(gifts, "gr_listview_fragment_gift");
+        list.performItemClick(row(list, 0), 0, 0);
+        settle();
+        click(gifts, "gr_btn_lookforgamecode");
+        claim = shown(GrGetGiftCodeDialog.class);
+        assertTrue(view(claim, "gr_relat_giftcode").isShown());
+        assertEquals(code, text(claim, "gr_tv_giftcode"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -66,12 +67,16 @@ public class PayTest extends ShellTestBase {
         Dialog pay = dialog();
         assertTrue(pay instanceof GrPayDialog);
         click(pay, "gr_pay_solsavio_layout_wechat");
+        closePayPage(markPaid);
+    }
+
+    /** Opens the pay page the dialog started and closes it (the order marked paid on the server first, if asked). */
+    private void closePayPage(boolean markPaid) {
         Intent started = shadowOf(activity).getNextStartedActivity();
-        String orderId = started.getStringExtra("order_id");
         GrWebReActivity page = Robolectric.buildActivity(GrWebReActivity.class, started).setup().get();
-        WebView web = page.findViewById(id("gr_web_recharge"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/pay/page?orderid=" + orderId));
-        if (markPaid) assertTrue(server.markPaid(orderId));
+        String url = shadowOf((WebView) page.findViewById(id("gr_web_recharge"))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/pay/page?orderid="));
+        if (markPaid) assertTrue(server.markPaid(Uri.parse(url).getQueryParameter("orderid")));
         page.findViewById(id("gr_web_recharge_close")).performClick();
         settle();
         assertTrue(page.isFinishing());
@@ -129,6 +134,13 @@ public class PayTest extends ShellTestBase {
                 assertTrue(c[0] + " " + dialog(), ((Class<?>) c[1]).isInstance(dialog()) && dialog().isShowing());
                 dialog().dismiss();
             }
+            // a channel dialog's order: the pay page finds the order the SDK stored and reports its state
+            GrAPI.getInstance().grPay(activity, order(6));
+            settle();
+            click(dialog(), "gr_xiaomi_pay_part_layout_weichat");
+            click(dialog(), "gr_xiaomi_pay_comfirm");
+            closePayPage(true);
+            assertEquals(Arrays.asList("pay -62"), game.calls);
         } finally {
             meta.putString("SOLSAVIO_CHANNEL_KEY", "GRSDK");
         }
