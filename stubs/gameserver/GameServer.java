@@ -141,13 +141,6 @@ public class GameServer implements HttpHandler {
 		return running;
 	}
 
-	public void stop() {
-		synchronized (GameServer.class) {
-			server.stop(0);
-			if (running == this) running = null;
-		}
-	}
-
 	public static void main(String[] args) throws Exception {
 		int port = DEFAULT_PORT;
 		File conf = new File("src/main/assets/solsavio_domain_config.properties");
@@ -194,18 +187,6 @@ public class GameServer implements HttpHandler {
 	public synchronized void setUpdate(String mode, String version) {
 		updateMode = mode;
 		if (version != null) updateVersion = version;
-	}
-
-	public synchronized void setKf(String phone, String contactUrl, String qqUrl, int state) {
-		kfPhone = phone;
-		kfContactUrl = contactUrl;
-		kfQqUrl = qqUrl;
-		kfState = state;
-	}
-
-	/** check_verified sent with login and token (1 = the app runs the anti-addiction check, default). */
-	public synchronized void setCheckVerified(int value) {
-		checkVerified = value;
 	}
 
 	/** Remaining play time of a user from now on, with its time_type ("1".."5"). */

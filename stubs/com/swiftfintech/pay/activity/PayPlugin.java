@@ -11,6 +11,6 @@ import com.swiftfintech.pay.bean.RequestMsg;
  */
 public class PayPlugin {
     public static void unifiedH5Pay(Activity activity, RequestMsg msg) {
-        Toast.makeText(activity, "SwiftPass payment is not available", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "暂不支持威富通支付", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.gamesdk.widget.view.GrGiftDialog;
 
 public class GrGiftControl {

@@ -32,7 +32,7 @@ public class GrPayYsdkControl
 
 		if (width > height)
 		{
-			// Landscape: dialog takes 55% of the screen width
+			// 横屏：对话框宽度占屏幕宽度的55%
 			window.getDecorView().setPadding(10, 0, 10, 0);
 			WindowManager.LayoutParams lp1 = window.getAttributes();
 			lp1.width = width*55/100;

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.kwai.monitor.net.HttpManager;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26-J28: the application proxies and the attribution plugin, from the program's start. */
+/** J26, J28: the MSA proxy and the attribution plugin, from the program's start (J27 Bugly: StartTest). */
 public class AppPluginsTest extends PluginTestBase {
 
     @Test
@@ -30,14 +29,6 @@ public class AppPluginsTest extends PluginTestBase {
 
         List<Map<String, String>> activations = server.reports("/tj/activate.php");
         assertEquals(ids[0] + "_solsavio_" + ids[1], activations.get(activations.size() - 1).get("oaid"));
-    }
-
-    @Test
-    public void buglyRunsWithTheAppsIdAndChannel() {
-        startShell();
-
-        assertEquals("lyzzb_bugly_app_id", CrashReport.getAppID());
-        assertEquals("67", CrashReport.getAppChannel());
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.solsavio.gamesdk.net.GRRequestCallback;
 import com.solsavio.gamesdk.net.model.RegInfo;
 import com.solsavio.gamesdk.net.service.PayService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.gamesdk.widget.GrTransferInfo;
 import com.solsavio.mobile.utils.ImageUtils;

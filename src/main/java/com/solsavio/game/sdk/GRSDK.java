@@ -220,7 +220,7 @@ public class GRSDK {
     private void onAuthResult(GRToken token) {
         if (token.isSuc()) {
             this.tokenData = token;
-            // the server's check_verified: whether the anti-addiction check runs for this account (also on the plugin path)
+            // 服务器返回的check_verified：该账号是否进行防沉迷检查（插件登录时也一样）
             GrAPI.getInstance().grSetCheckVerified(token.getCheck_verified() == 1);
         }
         for (GRSDKListener listener : listeners) {

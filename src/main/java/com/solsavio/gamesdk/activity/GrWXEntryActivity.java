@@ -14,7 +14,7 @@ import com.solsavio.gamesdk.SolsaVioCallBackListener;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.custom.GrProgressDialog;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.swiftfintech.pay.MainApplication;
 import com.swiftfintech.pay.activity.UnifiedPay;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.GRRequestCallback;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 public abstract class GrDialog extends Dialog implements GrGUIObserver, GRRequestCallback, View.OnClickListener {
 

@@ -15,7 +15,7 @@ import com.solsavio.gamesdk.base.GrSmallDialog;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.statistics.util.ScreenUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.gamesdk.widget.view.GrGiftDialog;
 import com.solsavio.gamesdk.widget.view.GrHomeDialog;
 import com.solsavio.gamesdk.widget.view.GrMsgDialog;

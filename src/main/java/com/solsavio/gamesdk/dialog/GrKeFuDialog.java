@@ -17,7 +17,7 @@ import com.solsavio.gamesdk.base.R;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.statistics.util.GrRUtil;
 import com.solsavio.statistics.util.ToastUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.view.GrOnlineServiceDialog;
 

@@ -47,7 +47,7 @@ import com.solsavio.statistics.util.GrRUtil;
 import com.solsavio.statistics.util.NetUtils;
 import com.solsavio.statistics.util.ScreenUtils;
 import com.solsavio.statistics.util.ToastUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.view.GrRegisterAgreementDialog;

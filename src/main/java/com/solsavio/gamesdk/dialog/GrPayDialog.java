@@ -34,7 +34,7 @@ import com.solsavio.sdk.net.model.CoinInfo;
 import com.solsavio.sdk.net.model.RechargeWebJavaBean;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.statistics.util.ToastUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.GrTransferInfo;

@@ -34,7 +34,7 @@ import com.solsavio.sdk.net.model.RegisterModel;
 import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.GrRUtil;
 import com.solsavio.statistics.util.ToastUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.gamesdk.widget.view.GrRegisterAgreementDialog;

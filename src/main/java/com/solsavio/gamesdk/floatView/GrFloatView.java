@@ -18,7 +18,7 @@ import com.solsavio.gamesdk.floatView.onlistener.GrFloatMenuOnClick;
 import com.solsavio.gamesdk.floatView.onlistener.GrFloatViewOntouch;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.statistics.util.ScreenUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.mobile.widget.GrFixedPopupWindow;
 

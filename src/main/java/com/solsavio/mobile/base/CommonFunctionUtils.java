@@ -25,26 +25,26 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 
 /**
- * Static helpers shared by the SDK screens and controllers: dialogs, app/package info, channel ids, network state.
+ * SDK界面和控制类共用的静态工具：对话框、应用/包信息、渠道号、网络状态
  */
 public final class CommonFunctionUtils {
 
 	private static final String TAG = "CommonFunctionUtils";
 
-	/** Agent (channel), site (sub-channel) and corps id of a package that carries no channel information. */
+	/** 不带渠道信息的包的agent（渠道）、site（子渠道）和corps标识 */
 	private static final String NO_CHANNEL_ID = "0";
 
 	private CommonFunctionUtils() {
 	}
 
-	/** Dismisses the dialog if it is showing; null is allowed. */
+	/** 对话框正在显示时关闭它，可以传null */
 	public static void cancelDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
 
-	/** Deletes everything below the directory, keeping the directory itself. */
+	/** 删除目录下的所有内容，保留目录本身 */
 	public static void deleteSubFile(String dirPath) {
 		File[] files = new File(dirPath).listFiles();
 		if (files == null) {
@@ -58,7 +58,7 @@ public final class CommonFunctionUtils {
 		}
 	}
 
-	/** Closes the game (after a forced update was refused). */
+	/** 关闭游戏（拒绝强制更新后） */
 	public static void exitApp(Context context) {
 		if (context instanceof Activity) {
 			((Activity) context).finish();
@@ -66,33 +66,33 @@ public final class CommonFunctionUtils {
 		Process.killProcess(Process.myPid());
 	}
 
-	/** Agent (channel) id of the package; the package ships no channel file, so the default "0". */
+	/** 包的agent（渠道）标识；包里没有渠道文件，所以为默认值"0" */
 	public static String getAgentId(Context context) {
 		return NO_CHANNEL_ID;
 	}
 
-	/** Site (sub-channel) id of the package; the package ships no channel file, so the default "0". */
+	/** 包的site（子渠道）标识；包里没有渠道文件，所以为默认值"0" */
 	public static String getSiteId(Context context) {
 		return NO_CHANNEL_ID;
 	}
 
-	/** Corps id of the package; the package ships no channel file, so the default "0". */
+	/** 包的corps标识；包里没有渠道文件，所以为默认值"0" */
 	public static String getCorpsId(Context context) {
 		return NO_CHANNEL_ID;
 	}
 
-	/** The configured channel (agent) id, as GrAPI.grGetAgentId reports it. */
+	/** 配置的渠道（agent）标识，即GrAPI.grGetAgentId返回的值 */
 	public static String getConfigIni(Context context) {
 		return getAgentId(context);
 	}
 
-	/** Application label. */
+	/** 应用名称 */
 	public static String getAppName(Context context) {
 		PackageManager pm = context.getPackageManager();
 		return String.valueOf(pm.getApplicationLabel(context.getApplicationInfo()));
 	}
 
-	/** versionName of the app. */
+	/** 应用的versionName */
 	public static String getVersion(Context context) {
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -103,7 +103,7 @@ public final class CommonFunctionUtils {
 		}
 	}
 
-	/** Game version sent to the server: meta-data SOLSAVIO_GAME_VERSION, else the app's versionName. */
+	/** 上报服务器的游戏版本：meta-data SOLSAVIO_GAME_VERSION，没有时为应用的versionName */
 	public static String getSolsavioGameVersion(Context context) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -118,7 +118,7 @@ public final class CommonFunctionUtils {
 		return getVersion(context);
 	}
 
-	/** IPv4 address of the device in dotted form ("0.0.0.0" when it has none). */
+	/** 设备的点分IPv4地址（没有时为"0.0.0.0"） */
 	public static String getStringIPAdress(Context context) {
 		try {
 			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -137,7 +137,7 @@ public final class CommonFunctionUtils {
 		return "0.0.0.0";
 	}
 
-	/** Dotted IPv4 address as a number (a.b.c.d = a*2^24 + b*2^16 + c*2^8 + d). */
+	/** 点分IPv4地址转成数字（a.b.c.d = a*2^24 + b*2^16 + c*2^8 + d） */
 	public static long ip2int(String ip) {
 		String[] parts = ip.split("\\.");
 		long result = 0;
@@ -147,7 +147,7 @@ public final class CommonFunctionUtils {
 		return result;
 	}
 
-	/** Opens the system installer for the downloaded apk. */
+	/** 打开系统安装程序安装下载的apk */
 	public static void install(File apk, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -181,7 +181,7 @@ public final class CommonFunctionUtils {
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
-	/** True on an emulator (build properties of the SDK images). */
+	/** 是否模拟器（根据SDK镜像的build属性判断） */
 	public static boolean isEmulator(Context context) {
 		return Build.FINGERPRINT.startsWith("generic")
 				|| Build.FINGERPRINT.startsWith("unknown")

@@ -3,7 +3,7 @@ package com.solsavio.mobile.base;
 import android.content.Context;
 
 /**
- * The game's identity handed to GrControlCenter.inital: context, app id, app key and channel id.
+ * 传给GrControlCenter.inital的游戏信息：context、app id、app key和渠道号
  */
 public class GrAppInfo {
 

@@ -15,7 +15,7 @@ import java.io.FileReader;
 import java.lang.reflect.Method;
 
 /**
- * Device facts reported to the server (device upload, role data, crash file names).
+ * 上报服务器的设备信息（设备上传、角色数据、崩溃文件名）
  */
 public class PhoneBaseInfoHelper {
 
@@ -24,7 +24,7 @@ public class PhoneBaseInfoHelper {
 	private PhoneBaseInfoHelper() {
 	}
 
-	/** IMEI from the telephony service, "" when the device does not give it out. */
+	/** 从电话服务取得的IMEI，设备不提供时为"" */
 	public static String getIMEI(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -36,12 +36,12 @@ public class PhoneBaseInfoHelper {
 		}
 	}
 
-	/** Name of the current network type (wifi, 2g, 3g, 4g, ...). */
+	/** 当前网络类型名称（wifi、2g、3g、4g……） */
 	public static String getNetWorkType(Context context) {
 		return NetUtils.getNetworkStateName(context);
 	}
 
-	/** Highest frequency of cpu0 in kHz, "" when unknown. */
+	/** cpu0的最高频率（kHz），未知时为"" */
 	public static String getMaxCpuFreq() {
 		String freq = readFirstLine("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 		return freq == null ? "" : freq.trim();
@@ -51,7 +51,7 @@ public class PhoneBaseInfoHelper {
 		return Runtime.getRuntime().availableProcessors();
 	}
 
-	/** Total RAM, formatted ("3.72 GB"). */
+	/** 总内存，已格式化（"3.72 GB"） */
 	public static String getTotalMemory(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -59,7 +59,7 @@ public class PhoneBaseInfoHelper {
 		return Formatter.formatFileSize(context, info.totalMem);
 	}
 
-	/** {kernel version, Android version, model, build display id}. */
+	/** {内核版本, Android版本, 型号, build display id} */
 	public static String[] getSysVersion(Context context) {
 		String[] version = {"null", "null", "null", "null"};
 		String kernel = readFirstLine("/proc/version");
@@ -75,7 +75,7 @@ public class PhoneBaseInfoHelper {
 		return version;
 	}
 
-	/** Processor name from /proc/cpuinfo ("Hardware" or "model name"), else Build.HARDWARE. */
+	/** 从/proc/cpuinfo读取的处理器名称（"Hardware"或"model name"），没有时为Build.HARDWARE */
 	public static String getCpuName(Context context) {
 		BufferedReader reader = null;
 		try {
@@ -97,7 +97,7 @@ public class PhoneBaseInfoHelper {
 		return Build.HARDWARE;
 	}
 
-	/** Baseband (radio firmware) version, "" when there is none. */
+	/** 基带（无线固件）版本，没有时为"" */
 	public static String getBaseband_Ver() {
 		try {
 			Class<?> systemProperties = Class.forName("android.os.SystemProperties");
@@ -109,7 +109,7 @@ public class PhoneBaseInfoHelper {
 		}
 	}
 
-	/** Id of the phone for crash file names: ANDROID_ID, or the model when no context is at hand. */
+	/** 崩溃文件名用的手机标识：ANDROID_ID，没有context时为型号 */
 	public static String getPhoneId(Context context) {
 		String id = null;
 		if (context != null) {

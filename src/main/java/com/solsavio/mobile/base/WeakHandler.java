@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * A wrapper around android.os.Handler for the SDK's callbacks. The queued messages keep their Handler.Callback
- * alive until it has run, so a result still reaches the callback of an object nobody holds any more (e.g. the
- * version check that grLogin starts and drops).
+ * 给SDK回调用的android.os.Handler封装。队列中的消息在执行前一直持有它的Handler.Callback，
+ * 所以即使对象已没有人引用，结果仍能送到它的回调（例如grLogin启动后不再持有的
+ * 版本检查）
  */
 public class WeakHandler {
 

@@ -14,9 +14,9 @@ import java.io.FilenameFilter;
 import java.net.URLEncoder;
 
 /**
- * Sends the crash reports the uncaught-exception handlers (GrPlatformApplication, MobilePlatformApplication) write
- * to external storage "com.solsavio.mobile/crash_*.html" to the statistics server (DOMAIN_TJ); a report that
- * reached the server is deleted.
+ * 把未捕获异常处理器（GrPlatformApplication、MobilePlatformApplication）写到外部存储
+ * "com.solsavio.mobile/crash_*.html" 的崩溃报告上传到统计服务器（DOMAIN_TJ）；
+ * 上传成功的报告会被删除
  */
 public class GrUploadLog {
 
@@ -28,7 +28,7 @@ public class GrUploadLog {
 	}
 
 	public static void uploadLogFile() {
-		// the handlers call this on the crashing thread (often the main thread, where no network is allowed)
+		// 处理器在崩溃的线程上调用这里（常是主线程，主线程不能访问网络）
 		Thread uploader = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * SDK logger: a wrapper of android.util.Log with a debug switch (isDebug / setDebugMode), a minimum level and an
- * optional copy of every line to a PrintStream (the log file MobilePlatformApplication opens).
+ * SDK日志：android.util.Log的封装，带调试开关（isDebug / setDebugMode）、最低级别，
+ * 可选把每行日志同时写到一个PrintStream（MobilePlatformApplication打开的日志文件）
  */
 public class Log {
 
@@ -22,22 +22,22 @@ public class Log {
 	private Log() {
 	}
 
-	/** Turns logcat output on or off. */
+	/** 打开或关闭logcat输出 */
 	public static void isDebug(boolean isDebug) {
 		debug = isDebug;
 	}
 
-	/** Turns logcat output on. */
+	/** 打开logcat输出 */
 	public static void setDebugMode() {
 		debug = true;
 	}
 
-	/** Lines below this android.util.Log priority (VERBOSE 2 ... ERROR 6) are dropped; 0 keeps all. */
+	/** 低于此android.util.Log级别（VERBOSE 2 ... ERROR 6）的日志不输出；0为全部输出 */
 	public static void setLevel(int minLevel) {
 		level = minLevel;
 	}
 
-	/** Every logged line is also written to this stream. */
+	/** 每行日志也写到这个流 */
 	public static void setLogOutput(PrintStream output) {
 		logOutput = output;
 	}

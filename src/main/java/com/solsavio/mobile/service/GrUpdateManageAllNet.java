@@ -43,24 +43,8 @@ public class GrUpdateManageAllNet {
     private static boolean isAddHeadFieldsMap = false;
     private static int PERCENT = 100;
 
-    protected void setLong(long intervalTime) {
-        GrUpdateManageAllNet.intervalTime = intervalTime;
-    }
-
-    public void setPercent(int percent) {
-        PERCENT = percent;
-    }
-
     public HttpURLConnection getConnection(int keyValue) {
         return connectionMap.get(keyValue);
-    }
-
-    public Map<String, List<String>> getHeaderFieldsMap(int keyValue) {
-        return headerFieldsMap.get(keyValue);
-    }
-
-    public void setBool(boolean isBool) {
-        isAddHeadFieldsMap = isBool;
     }
 
     public String getFilePath(int keyValue) {

@@ -13,12 +13,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * File helpers: copying an assets directory to storage in the background (result through FileOperateCallback on the
- * main thread) and shrinking a picture before it is uploaded.
+ * 文件工具：在后台把assets目录复制到存储（结果在主线程通过FileOperateCallback返回），
+ * 以及上传前压缩图片
  */
 public class FileUtils {
 
-	/** Longest side, in pixels, of a picture after compressFile. */
+	/** compressFile后图片最长边的像素数 */
 	private static final int MAX_IMAGE_SIDE = 1280;
 
 	private static final int IMAGE_QUALITY = 80;
@@ -48,7 +48,7 @@ public class FileUtils {
 		return instance;
 	}
 
-	/** Copies the assets directory (or file) assetDir to destDir on a background thread. */
+	/** 在后台线程把assets目录（或文件）assetDir复制到destDir */
 	public FileUtils copyAssetsToSD(final String assetDir, final String destDir) {
 		SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
@@ -119,8 +119,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Writes a down-scaled copy (longest side at most 1280 px) of the picture srcPath to destPath: PNG if destPath
-	 * ends in .png, JPEG otherwise.
+	 * 把图片srcPath缩小（最长边不超过1280像素）后写到destPath：destPath以.png结尾时为PNG，
+	 * 否则为JPEG
 	 */
 	public static File compressFile(String srcPath, String destPath) throws Exception {
 		BitmapFactory.Options options = new BitmapFactory.Options();

@@ -29,8 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The SDK's SharedPreferences store (missing keys read as "", 0 or false) and its picture helpers: the image cache
- * under external storage "SolsavioDownload/", icon download, dp conversion, popup dimming.
+ * SDK的SharedPreferences存储（不存在的键读作""、0或false）和图片工具：外部存储"SolsavioDownload/"下的
+ * 图片缓存、图标下载、dp转换、弹窗背景变暗
  */
 public class ImageUtils {
 
@@ -59,22 +59,22 @@ public class ImageUtils {
 		preferences(context).edit().putBoolean(key, value).apply();
 	}
 
-	/** The stored string, "" when the key is not set. */
+	/** 保存的字符串，键不存在时为"" */
 	public static String getStringKeyForValue(Context context, String key) {
 		return preferences(context).getString(key, "");
 	}
 
-	/** The stored int, 0 when the key is not set. */
+	/** 保存的int值，键不存在时为0 */
 	public static int getIntKeyForValue(Context context, String key) {
 		return preferences(context).getInt(key, 0);
 	}
 
-	/** The stored boolean, false when the key is not set. */
+	/** 保存的boolean值，键不存在时为false */
 	public static boolean getStringKeyForBoolValue(Context context, String key) {
 		return preferences(context).getBoolean(key, false);
 	}
 
-	/** Keeps the game coin info (only infos with ret 1 are stored), as the JSON the bean is read from. */
+	/** 保存游戏币信息（只保存ret为1的），以能读回bean的JSON形式保存 */
 	public static void setCoinInfoToSharePreferences(Context context, CoinInfo coinInfo) {
 		try {
 			JSONObject json = new JSONObject();
@@ -86,7 +86,7 @@ public class ImageUtils {
 		}
 	}
 
-	/** The stored coin info; an empty one (exchange rate null) while none was stored. */
+	/** 保存的游戏币信息；没有保存过时为空对象（兑换比例为null） */
 	public static CoinInfo getCoinInfoFromSharePreferences(Context context) {
 		String json = preferences(context).getString(KEY_COIN_INFO, null);
 		if (json != null) {
@@ -100,7 +100,7 @@ public class ImageUtils {
 		return new CoinInfo();
 	}
 
-	/** Application label. */
+	/** 应用名称 */
 	public static String getApplicationName(Context context) {
 		PackageManager pm = context.getPackageManager();
 		return String.valueOf(pm.getApplicationLabel(context.getApplicationInfo()));
@@ -119,7 +119,7 @@ public class ImageUtils {
 		return activity.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** True when QQ (or QQ lite) is installed. */
+	/** 是否安装了QQ（或QQ轻聊版） */
 	public static boolean isQQClientAvailable(Context context) {
 		PackageManager pm = context.getPackageManager();
 		String[] packages = {"com.tencent.mobileqq", "com.tencent.qqlite"};
@@ -133,7 +133,7 @@ public class ImageUtils {
 		return false;
 	}
 
-	/** Dims the window behind the popup until the popup is dismissed. */
+	/** 弹窗显示期间把后面的窗口变暗，弹窗关闭后恢复 */
 	public static void setBackGroundAlpha(PopupWindow popupWindow, final Activity activity) {
 		setWindowAlpha(activity, 0.5f);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -150,12 +150,12 @@ public class ImageUtils {
 		activity.getWindow().setAttributes(params);
 	}
 
-	/** The cache file of an image: external storage + "/SolsavioDownload/" + fileName. */
+	/** 图片的缓存文件：外部存储 + "/SolsavioDownload/" + fileName */
 	private static File cacheFile(String fileName) {
 		return new File(Environment.getExternalStorageDirectory() + Constants.SOLSAVIO_PATH + fileName);
 	}
 
-	/** Saves the bitmap as the cached image fileName. */
+	/** 把bitmap保存为缓存图片fileName */
 	public static void addImageToCache(Bitmap bitmap, String fileName) {
 		File file = cacheFile(fileName);
 		File dir = file.getParentFile();
@@ -180,8 +180,8 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Downloads the image of list row {@code position} in the background, stores it in the cache as fileName (the
-	 * adapters read it back from there) and shows it in imageView.
+	 * 在后台下载列表第{@code position}行的图片，以fileName保存到缓存（adapter从那里读取），
+	 * 并显示在imageView中
 	 */
 	public static void downLoadAndSetBitmap(final int position, final ImageView imageView, ViewGroup parent,
 			final String fileName, final String url) {

@@ -3,11 +3,11 @@ package com.solsavio.mobile.utils;
 import java.util.regex.Pattern;
 
 /**
- * Checks of phone numbers typed by the player.
+ * 玩家输入的手机号校验
  */
 public class PhoneFormatCheckUtils {
 
-	/** Mainland China mobile number: 11 digits, "1" then 3-9 then 9 digits. */
+	/** 中国大陆手机号：11位数字，"1"开头，第二位3-9，后接9位数字 */
 	private static final Pattern CHINA_MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
 	private PhoneFormatCheckUtils() {

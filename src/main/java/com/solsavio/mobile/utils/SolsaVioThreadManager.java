@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The SDK's shared background thread pool (network calls, reports) and the thread factory GrExecutorUtil uses.
+ * SDK共用的后台线程池（网络请求、上报）以及GrExecutorUtil使用的线程工厂
  */
 public class SolsaVioThreadManager {
 

@@ -1,14 +1,14 @@
 package com.solsavio.mobile.utils;
 
 /**
- * String checks.
+ * 字符串检查
  */
 public class StringHelper {
 
 	private StringHelper() {
 	}
 
-	/** True for null, "" and strings of whitespace only. */
+	/** null、""或只含空白字符时返回true */
 	public static boolean isBlank(String str) {
 		return str == null || str.trim().length() == 0;
 	}

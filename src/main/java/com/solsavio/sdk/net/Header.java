@@ -6,7 +6,6 @@ import java.util.List;
 
 /**
  * Http头信息：状态行加上按顺序排列的头项（HeaderEntry）
- * header of an http message: the top line and the entries in their order
  */
 public class Header {
 

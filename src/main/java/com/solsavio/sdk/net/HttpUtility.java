@@ -7,7 +7,7 @@ import com.solsavio.mobile.status.GrBaseInfo;
 import com.solsavio.mobile.utils.Constants;
 import com.solsavio.sdk.net.cookie.CookieClient;
 import com.solsavio.sdk.net.exception.NetworkException;
-import com.solsavio.sdk.net.utilss.RuntimeContext;
+import com.solsavio.gamesdk.net.utilss.RuntimeContext;
 import com.solsavio.sdk.net.utilss.StringHelper;
 
 import java.io.BufferedReader;

@@ -11,8 +11,8 @@ import java.lang.reflect.Field;
 import dalvik.system.DexClassLoader;
 
 /**
- * Hot fix: puts the dex files of a directory in front of the app's own classes (the dexElements of the app class
- * loader's DexPathList), so their classes replace the shipped ones.
+ * 热修复：把目录中的dex文件放到应用自身的类之前（应用类加载器DexPathList的dexElements），
+ * 让其中的类替换原有的类
  */
 public class GrFixDexUtils {
 
@@ -52,7 +52,7 @@ public class GrFixDexUtils {
 		}
 	}
 
-	/** The elements of first followed by those of second. */
+	/** first的元素后接second的元素 */
 	private static Object concat(Object first, Object second) {
 		int firstLength = Array.getLength(first);
 		int secondLength = Array.getLength(second);

@@ -3,7 +3,7 @@ package com.solsavio.statistics.util;
 import android.content.Context;
 
 /**
- * Resource ids looked up by name in the app's package (the SDK ships no generated R class).
+ * 按名称在应用包中查找资源id（SDK没有生成的R类）
  */
 public class GrRUtil {
 

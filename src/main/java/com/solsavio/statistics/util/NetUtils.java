@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 /**
- * Name of the current network, sent as the "network" parameter: none, wifi, 2g, 3g, 4g, 5g or mobile.
+ * 当前网络名称，作为"network"参数上报：none、wifi、2g、3g、4g、5g或mobile
  */
 public class NetUtils {
 

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
 /**
- * Screen facts (size, resolution, inches, OPPO notch) and the screenshot of a dialog saved to the gallery.
+ * 屏幕信息（尺寸、分辨率、英寸、OPPO刘海屏）以及把对话框截图保存到相册
  */
 public class ScreenUtils {
 
@@ -35,12 +35,12 @@ public class ScreenUtils {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** "widthxheight" in pixels. */
+	/** "宽x高"，单位像素 */
 	public static String getScreenResolution(Activity activity) {
 		return getScreenWidth(activity) + "x" + getScreenHeight(activity);
 	}
 
-	/** Diagonal of the screen in inches. */
+	/** 屏幕对角线长度（英寸） */
 	public static double getScreenInch(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
@@ -49,12 +49,12 @@ public class ScreenUtils {
 		return Math.sqrt(width * width + height * height);
 	}
 
-	/** True on an OPPO phone with a notch ("heteromorphism" screen). */
+	/** 是否为带刘海的OPPO手机（"heteromorphism"异形屏） */
 	public static boolean hasNotchInScreenAtOppo(Context context) {
 		return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
 	}
 
-	/** Picture of what the dialog shows. */
+	/** 对话框显示内容的截图 */
 	public static Bitmap snapShotDialog(Activity activity, Dialog dialog) {
 		View view = dialog.getWindow().getDecorView();
 		int width = view.getWidth() > 0 ? view.getWidth() : getScreenWidth(activity);
@@ -64,7 +64,7 @@ public class ScreenUtils {
 		return bitmap;
 	}
 
-	/** Picture of what the dialog shows, scaled by {@code scale}. */
+	/** 对话框显示内容的截图，按{@code scale}缩放 */
 	public static Bitmap snapShotDialog(Activity activity, Dialog dialog, double scale) {
 		Bitmap bitmap = snapShotDialog(activity, dialog);
 		int width = Math.max(1, (int) (bitmap.getWidth() * scale));
@@ -76,7 +76,7 @@ public class ScreenUtils {
 		return scaled;
 	}
 
-	/** Saves the picture as a PNG in the public Pictures folder and tells the media scanner (gallery) about it. */
+	/** 把图片以PNG保存到公共Pictures目录，并通知媒体扫描（相册） */
 	public static void saveBitmap(Activity activity, Bitmap bitmap) {
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		if (!dir.exists()) {
@@ -101,10 +101,10 @@ public class ScreenUtils {
 		}
 	}
 
-	/** Read access to the system properties (android.os.SystemProperties is hidden). */
+	/** 读取系统属性（android.os.SystemProperties是隐藏类） */
 	public static class SystemProperties {
 
-		/** The property's value, "" when it is not set. */
+		/** 属性的值，未设置时为"" */
 		public static String get(String key) {
 			try {
 				Class<?> c = Class.forName("android.os.SystemProperties");

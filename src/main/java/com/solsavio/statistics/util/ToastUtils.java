@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Short toasts; callers on background threads are served on the main thread.
+ * 短时Toast；在后台线程调用时转到主线程显示
  */
 public class ToastUtils {
 

@@ -35,25 +35,25 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * Statistics helpers: manifest meta-data, device ids, device facts (PhoneModel), the activation report, the float
- * button's start position and small UI helpers.
+ * 统计工具：manifest meta-data、设备标识、设备信息（PhoneModel）、激活上报、悬浮按钮的
+ * 初始位置以及一些界面小工具
  */
 public class Util {
 
 	private static final String TAG = "Util";
 
-	/** Activation is reported once per install; this preference remembers that it was. */
+	/** 每次安装只上报一次激活；此配置项记录已上报 */
 	private static final String KEY_ACTIVATED = "solsavio_activated";
 
-	/** Generated device id, kept when the device has no ANDROID_ID. */
+	/** 设备没有ANDROID_ID时生成并保存的设备标识 */
 	private static final String KEY_DEVICE_UUID = "solsavio_device_uuid";
 
-	/** Saved float button position ("x|y" in pixels), as GrFloatViewOntouch of each UI stores it. */
+	/** 保存的悬浮按钮位置（"x|y"，单位像素），由各界面的GrFloatViewOntouch保存 */
 	private static final String KEY_FLOAT_LOCATION = "solsavio_float_location";
 
 	private static final String KEY_FLOAT_LOCATION_GAMESDK = "SOLSAVIO_FLOAT_LOCATION";
 
-	/** ANDROID_ID that many old devices share. */
+	/** 许多旧设备共用的ANDROID_ID */
 	private static final String BROKEN_ANDROID_ID = "9774d56d682e549c";
 
 	private static final long FAST_CLICK_INTERVAL = 500;
@@ -76,20 +76,20 @@ public class Util {
 		}
 	}
 
-	/** Manifest meta-data int, 0 when absent. */
+	/** manifest中int类型的meta-data，没有时返回0 */
 	public static int getIntFromMateData(Context context, String key) {
 		Bundle metaData = metaData(context);
 		return metaData == null ? 0 : metaData.getInt(key, 0);
 	}
 
-	/** Manifest meta-data as text, "" when absent. */
+	/** manifest中meta-data的文本值，没有时返回"" */
 	public static String getStringFromMateData(Context context, String key) {
 		Bundle metaData = metaData(context);
 		Object value = metaData == null ? null : metaData.get(key);
 		return value == null ? "" : String.valueOf(value);
 	}
 
-	/** Stable id of the device: ANDROID_ID, else a UUID generated once and kept in the preferences. */
+	/** 设备的固定标识：ANDROID_ID，没有时为生成一次并保存在配置中的UUID */
 	public static String getDeviceParams(Context context) {
 		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (androidId != null && androidId.length() > 0 && !BROKEN_ANDROID_ID.equals(androidId)) {
@@ -105,7 +105,7 @@ public class Util {
 		}
 	}
 
-	/** The device id the MSA (OAID) plugin obtained, "" when the plugin is absent or unsupported. */
+	/** MSA（OAID）插件取得的设备标识，没有插件或不支持时为"" */
 	public static String getMSADeviceParams(Context context) {
 		SolsavioMSAID msaid = SolsavioMSAID.getInstance();
 		if (!msaid.isSupported()) {
@@ -116,8 +116,8 @@ public class Util {
 	}
 
 	/**
-	 * Start position of the float button as percentages of the screen {x, y}: the position saved when the player
-	 * last let go of it, else meta-data SOLSAVIO_FLOAT_POSITION ("x|y" in percent), else the top left corner.
+	 * 悬浮按钮的初始位置，为屏幕的百分比{x, y}：玩家上次松手时保存的位置，
+	 * 没有时为meta-data SOLSAVIO_FLOAT_POSITION（"x|y"，百分比），再没有时为左上角
 	 */
 	public static int[] getFloatPosition(Activity activity) {
 		String saved = ImageUtils.getStringKeyForValue(activity, KEY_FLOAT_LOCATION);
@@ -151,13 +151,13 @@ public class Util {
 		}
 	}
 
-	/** True when the soft keyboard is typing into the edit text. */
+	/** 软键盘是否正在向该输入框输入 */
 	public static boolean checkInputMethodVisible(Activity activity, EditText editText) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		return imm != null && imm.isActive(editText);
 	}
 
-	/** Hides the soft keyboard of the edit text's window. */
+	/** 隐藏输入框所在窗口的软键盘 */
 	public static void hideSoftInputForDialogFragment(EditText editText, Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
@@ -165,7 +165,7 @@ public class Util {
 		}
 	}
 
-	/** Hides the soft keyboard of the dialog's window. */
+	/** 隐藏对话框窗口的软键盘 */
 	public static void hideSoftInputForDialogFragment(Dialog dialog, Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		Window window = dialog.getWindow();
@@ -174,12 +174,12 @@ public class Util {
 		}
 	}
 
-	/** True when the name is made of Chinese characters only. */
+	/** 名字是否全部由汉字组成 */
 	public static boolean checkNameChese(String name) {
 		return CHINESE_NAME.matcher(name).matches();
 	}
 
-	/** True for a second tap within 500 ms of the last accepted one. */
+	/** 距上次有效点击不到500毫秒的再次点击返回true */
 	public static synchronized boolean isFastDoubleClick(Context context) {
 		long time = System.currentTimeMillis();
 		if (time - lastClickTime < FAST_CLICK_INTERVAL) {
@@ -196,8 +196,8 @@ public class Util {
 	}
 
 	/**
-	 * Keeps a dialog over the full-screen game full screen: no system bars, and drawn into the display cutout like
-	 * the game.
+	 * 让全屏游戏上的对话框也保持全屏：不显示系统栏，
+	 * 并像游戏一样延伸到刘海区域
 	 */
 	public static void applyDialogCompat(Dialog dialog) {
 		Window window = dialog.getWindow();
@@ -218,8 +218,8 @@ public class Util {
 	}
 
 	/**
-	 * Activation report: posts the device's parameters to DOMAIN_TJ + "/activate.php" once per install. Runs on a
-	 * pool thread (SolsavioManage.activateGame).
+	 * 激活上报：每次安装只把设备参数POST到DOMAIN_TJ + "/activate.php"一次。在线程池的
+	 * 线程上执行（SolsavioManage.activateGame）
 	 */
 	public static void activate(Activity activity) {
 		if (ImageUtils.getStringKeyForBoolValue(activity, KEY_ACTIVATED)) {
@@ -259,7 +259,7 @@ public class Util {
 		}
 	}
 
-	/** Fills the device facts of PhoneModel that the reports send. */
+	/** 填写上报用的PhoneModel设备信息 */
 	public static void setGrPhoneModel(Activity activity) {
 		PhoneModel.device_id = getDeviceParams(activity);
 		PhoneModel.device_brand = Build.BRAND;
@@ -273,7 +273,7 @@ public class Util {
 		PhoneModel.cpu_max_frequency = PhoneBaseInfoHelper.getMaxCpuFreq();
 		PhoneModel.screen_resolution = ScreenUtils.getScreenResolution(activity);
 
-		// memory and storage in MB
+		// 内存和存储，单位MB
 		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(memoryInfo);
@@ -284,7 +284,7 @@ public class Util {
 		PhoneModel.remain_disk_size = String.valueOf(statFs.getAvailableBytes() / (1024 * 1024));
 	}
 
-	/** dp to px conversion. */
+	/** dp转px */
 	public static class DensityUtil {
 
 		public static int dip2px(Context context, float dpValue) {
@@ -293,7 +293,7 @@ public class Util {
 		}
 	}
 
-	/** Size of the screen in pixels. */
+	/** 屏幕尺寸，单位像素 */
 	public static class GetScreenParams {
 
 		public static int getWidth(Context context) {

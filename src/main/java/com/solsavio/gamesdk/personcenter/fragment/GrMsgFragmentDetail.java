@@ -16,7 +16,7 @@ import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.sdk.net.model.MsgFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 public class GrMsgFragmentDetail extends GrLinearLayout {
 

@@ -25,7 +25,7 @@ import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.adapter.GrGiftFragmentAdapter;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;

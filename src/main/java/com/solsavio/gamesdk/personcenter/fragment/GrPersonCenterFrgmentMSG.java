@@ -19,7 +19,7 @@ import com.solsavio.sdk.net.model.MsgFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.adapter.GrMsgFragmentAdapter;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 import java.util.List;
 

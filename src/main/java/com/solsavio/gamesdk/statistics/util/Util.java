@@ -1,14 +1,14 @@
 package com.solsavio.gamesdk.statistics.util;
 
 /**
- * The older UI's statistics helpers are those of com.solsavio.statistics.util.Util; only its guard against double
- * taps keeps its own last tap, so that GrAPI.grLogin leading on to GrPlatform.grLogin is not taken for one.
+ * 旧版界面的统计工具即 com.solsavio.statistics.util.Util；只有防双击判断单独记录上次点击时间，
+ * 以免 GrAPI.grLogin 接着调用 GrPlatform.grLogin 时被当成双击
  */
 public class Util extends com.solsavio.statistics.util.Util {
 
 	private static long lastClickTime;
 
-	/** True for a second tap within 500 ms of the last accepted one. */
+	/** 距上次有效点击不到500毫秒的再次点击返回true */
 	public static synchronized boolean isFastDoubleClick(android.content.Context context) {
 		long time = System.currentTimeMillis();
 		if (time - lastClickTime < 500) {

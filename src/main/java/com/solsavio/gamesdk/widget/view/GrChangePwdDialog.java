@@ -21,7 +21,7 @@ import com.solsavio.gamesdk.custom.CustProgressDialog;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.sdk.net.model.CommenHttpResult;
 import com.solsavio.statistics.util.ToastUtils;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.utils.ImageUtils;
 

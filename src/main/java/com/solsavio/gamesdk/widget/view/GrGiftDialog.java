@@ -21,7 +21,7 @@ import com.solsavio.sdk.net.model.GiftFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.GrPersonCenterFrgmentGift;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 public class GrGiftDialog extends GrSmallDialog {
 

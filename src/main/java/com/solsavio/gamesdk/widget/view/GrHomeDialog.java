@@ -22,7 +22,7 @@ import com.solsavio.gamesdk.dialog.common.GrTipDialog;
 import com.solsavio.gamesdk.floatView.GrFloatView;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.ImageUtils;
 
 import java.util.Date;

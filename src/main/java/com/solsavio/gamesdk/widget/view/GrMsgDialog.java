@@ -20,7 +20,7 @@ import com.solsavio.sdk.net.model.MsgFragmentJBean;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.personcenter.fragment.GrPersonCenterFrgmentMSG;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 public class GrMsgDialog extends GrSmallDialog {
 	private static final String TAG = "GrMsgDialogFragment";

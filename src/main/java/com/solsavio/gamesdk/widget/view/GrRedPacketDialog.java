@@ -26,7 +26,7 @@ import com.solsavio.gamesdk.base.R;
 import com.solsavio.mobile.base.WeakHandler;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.sdk.net.utilss.MD5;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 import com.solsavio.mobile.utils.WebViewKeyBoard;
 
 public class GrRedPacketDialog extends GrCustomDialog {

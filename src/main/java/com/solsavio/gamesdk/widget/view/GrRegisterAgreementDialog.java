@@ -22,7 +22,7 @@ import com.solsavio.gamesdk.base.GrFullScreenDialog;
 import com.solsavio.gamesdk.base.R;
 import com.solsavio.sdk.net.model.PhoneModel;
 import com.solsavio.sdk.net.utilss.MD5;
-import com.solsavio.statistics.util.Util;
+import com.solsavio.gamesdk.statistics.util.Util;
 
 public class GrRegisterAgreementDialog extends GrFullScreenDialog {
 	

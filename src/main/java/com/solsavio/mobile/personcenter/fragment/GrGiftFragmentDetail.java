@@ -71,7 +71,7 @@ public class GrGiftFragmentDetail extends GrLinearLayout {
 
 	private void setDataToView() {
 		if (giftDatas != null && giftGameIcon != null) {
-			// the code button is hidden in the "all gifts" list
+			// "全部礼包"列表中隐藏礼包码按钮
 			if (giftType == 1001) {
 				lookCodeBtn.setVisibility(GONE);
 			} else {

@@ -52,7 +52,7 @@ public class GrMsgFragmentDetail extends GrLinearLayout {
 		this.data = data;
 		msgContent.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
 
-		// mark an unread message as read on the server
+		// 未读消息在服务器上标记为已读
 		if (this.data.getRead() == 0) {
 			SystemService.getInstance().getMsgIsAlreadyRead(GrBaseInfo.gAppId, Util.getDeviceParams(getContext()),
 					msgHandler, 10006, -10000,

@@ -26,10 +26,6 @@ public class GamePlayerInfo {
 		this.roleName = roleName;
 	}
 
-	public String getServerId() {
-		return serverId;
-	}
-
 	public void setServerId(String serverId) {
 		this.serverId = serverId;
 	}

@@ -7,7 +7,7 @@ import com.solsavio.sdk.net.context.ApplicationContext;
 import com.solsavio.sdk.net.exception.NetworkException;
 import com.solsavio.sdk.net.exception.TimeoutException;
 import com.solsavio.sdk.net.utilss.Base64;
-import com.solsavio.sdk.net.utilss.RuntimeContext;
+import com.solsavio.gamesdk.net.utilss.RuntimeContext;
 import com.solsavio.sdk.net.utilss.StringHelper;
 
 import javax.crypto.Cipher;
@@ -41,12 +41,6 @@ public class BaseService extends HttpUtility {
 	 */
 	protected static final String BASE_DATAUP_URL = GRSDK.getInstance()
 			.getDomainMsdk() + "/getUserInfo.php";
-
-	/**
-	 * sdk行为数据上传接口地址
-	 */
-	protected static final String BASE_SDK_BEHAVIOR_UP_URL = GRSDK
-			.getInstance().getDomainMsdk() + "/event.php";
 
 	/**
 	 * 渠道的配置请求接口

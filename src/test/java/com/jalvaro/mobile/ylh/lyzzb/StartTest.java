@@ -40,6 +40,7 @@ public class StartTest extends ShellTestBase {
         // application proxies: Kuaishou (gamesdk domains), Bugly (crash report), MSA (OAID)
         assertEquals("http://127.0.0.1:18910/tj", GrDomainUtil.getInstance().getDomainTj());
         assertEquals("lyzzb_bugly_app_id", CrashReport.getAppID());
+        assertEquals("67", CrashReport.getAppChannel());
         assertFalse(Util.getMSADeviceParams(activity).isEmpty());
 
         assertEquals("file:///android_asset/background.html", webUrl(activity));
