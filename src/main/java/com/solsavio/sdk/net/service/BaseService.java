@@ -43,6 +43,12 @@ public class BaseService extends HttpUtility {
 			.getDomainMsdk() + "/getUserInfo.php";
 
 	/**
+	 * sdk行为数据上传接口地址
+	 */
+	protected static final String BASE_SDK_BEHAVIOR_UP_URL = GRSDK
+			.getInstance().getDomainMsdk() + "/event.php";
+
+	/**
 	 * 渠道的配置请求接口
 	 */
 	protected static final String BASE_PLATFORMSTATE = GRSDK.getInstance()

@@ -601,7 +601,47 @@ public class SystemService extends BaseService {
      * @param behavior sdk 行为
      */
     public void upDataSDKBehaviorToServer(final GRSDKBehavior behavior) {
-        com.solsavio.gamesdk.net.service.SystemService.getInstance().upDataSDKBehaviorToServer(behavior);
+
+        SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            long curTime = System.currentTimeMillis() / 1000;
+
+            @Override
+            public void run() {
+                StringBuilder params = new StringBuilder();
+                // 接装请求参数
+                params.append("uid=").append(behavior.getUid());
+                params.append("&user_name=").append(behavior.getUser_name());
+                params.append("&platform=").append("GR");
+                params.append("&device_id=").append(behavior.getDevice_id());
+                params.append("&channel_id=").append(behavior.getChannel_id());
+                params.append("&game_id=").append(behavior.getGame_id());
+                params.append("&agent_id=").append(behavior.getAgent_id());
+                params.append("&site_id=").append(behavior.getSite_id());
+                params.append("&device_brand=").append(behavior.getDevice_brand());
+                params.append("&device_model=").append(behavior.getDevice_model());
+                params.append("&os=").append("android");
+                params.append("&system_version=").append(behavior.getSystem_version());
+                params.append("&network=").append(behavior.getNetwork());
+                params.append("&app_version=").append(behavior.getApp_version());
+                params.append("&oaid=").append(behavior.getOaid());
+                params.append("&memory=").append(behavior.getMemory());
+                params.append("&remain_memory=").append(behavior.getRemain_memory());
+                params.append("&cpu_name=").append(behavior.getCpu_name());
+                params.append("&cpu_count=").append(behavior.getCpu_count());
+                params.append("&cpu_max_frequency=").append(behavior.getCpu_max_frequency());
+                params.append("&disk_size=").append(behavior.getDisk_size());
+                params.append("&remain_disk_size=").append(behavior.getRemain_disk_size());
+                params.append("&resolution=").append(behavior.getResolution());
+                params.append("&sdk_action_id=").append(behavior.getSdk_action_id());
+                params.append("&sdk_action_time=").append(curTime);
+                params.append("&did=").append(behavior.getDid());
+
+                Log.i("sdklog", "parameter = " + params.toString());
+
+                // 发送http请求
+                callHttpRequestAndResponse(BASE_SDK_BEHAVIOR_UP_URL, "utf8", params.toString(), HttpMethod.POST);
+            }
+        });
     }
 
     /**
