@@ -56,7 +56,7 @@ public class GameServer implements HttpHandler {
 	private final String created = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	private final byte[] updateFile = "solsavio game update package (stand-in)\n".getBytes(StandardCharsets.UTF_8);
 	private final byte[] giftIcon = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAYAAABXAvmHAAAAnklEQVR42u3aOw6AMAwE0dyNgmtyUygpECKQj73LRKKf1xE7pXDOs2zrXvNJRqfDtIaHQXqHT4OMDh8KmR3fFREV3wURHd+EyBL/CZEt/jVCGpA1vhohDcge/4iQBqjE3yIARALU4i8IAAAAAAAAQBrAvxCAn90JfK+UTCWYDTGZMxnuWozXLRYcFismiyWfxZrVZtFt89TA5rFH9DkA+7oLU6TS1toAAAAASUVORK5CYII=");
 
 	// settings
 	private String loginPlatform = "1";

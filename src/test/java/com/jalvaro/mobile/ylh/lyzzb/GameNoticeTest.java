@@ -26,7 +26,7 @@ public class GameNoticeTest extends ShellTestBase {
         ViewGroup frame = (ViewGroup) ((ViewGroup) notice.findViewById(id("gr_img_gamenotife"))).getChildAt(0);
         assertEquals(300, frame.getLayoutParams().width);
         ImageView image = (ImageView) frame.getChildAt(0);
-        assertEquals(1, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         notice.onBackPressed();
         assertTrue(notice.isFinishing());
     }
