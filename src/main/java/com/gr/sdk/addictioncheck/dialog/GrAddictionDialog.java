@@ -69,14 +69,16 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     private static volatile GrAddictionDialog instance;
     
     public static GrAddictionDialog getInstance(Activity context, int type, WeakHandler handler, com.solsavio.mobile.base.WeakHandler dHandler) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity() != context) {
             synchronized (GrAddictionDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.getActivity() != context) {
                     instance = new GrAddictionDialog(context, type, handler, dHandler);
                 }
             }
         } else {
             instance.type = type;
+            instance.handler = handler;
+            instance.dHandler = dHandler;
         }
         return instance;
     }
