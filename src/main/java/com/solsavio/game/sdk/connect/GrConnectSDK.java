@@ -323,6 +323,7 @@ public class GrConnectSDK implements GrRequestCallback {
 						@Override
 						public void run() {
 							Log.i("solsavio", "get Token fail !");
+							hideProgressDialog(activity);
 							if (null != authResult.getMsg()) {
 								ToastUtils
 										.toastShow(activity, authResult.getMsg());
