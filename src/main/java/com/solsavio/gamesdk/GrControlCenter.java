@@ -71,7 +71,7 @@ public class GrControlCenter implements GRRequestCallback{
 
     public void setDialog(Dialog dialog)
     {
-        CommonFunctionUtils.cancelDialog(dialog);
+        CommonFunctionUtils.cancelDialog(this.dialog);
 
         this.dialog = dialog;
     }
@@ -332,7 +332,13 @@ public class GrControlCenter implements GRRequestCallback{
 
                             ApplicationContext.shareContext().constructPrivateKey(privateKey);
 
-                            ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + teleManager.getDeviceId();
+                            String deviceId = null;
+                            try {
+                                deviceId = teleManager.getDeviceId();
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
+                            ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + deviceId;
 
                             HashMap<String, String> params = new HashMap<>();
                             params.put("server_id","1");
@@ -344,6 +350,13 @@ public class GrControlCenter implements GRRequestCallback{
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommonFunctionUtils.cancelDialog(dialog);
+                                    GrLoginControl.createLoginDialog((Activity) context, null, true).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -464,7 +477,8 @@ public class GrControlCenter implements GRRequestCallback{
             public void run() {
 
                 synchronized (this) {
-                    GrLoginControl.getInstance().startUploadInfo(GrBaseInfo.gSessionObj.getUname(), serverID);
+                    if (GrBaseInfo.gSessionObj != null)
+                        GrLoginControl.getInstance().startUploadInfo(GrBaseInfo.gSessionObj.getUname(), serverID);
                 }
 
             }

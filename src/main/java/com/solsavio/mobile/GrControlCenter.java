@@ -58,7 +58,7 @@ public class GrControlCenter implements GrRequestCallback {
     }
 
     public void setDialog(Dialog dialog) {
-        CommonFunctionUtils.cancelDialog(dialog);
+        CommonFunctionUtils.cancelDialog(this.dialog);
         this.dialog = dialog;
     }
 
