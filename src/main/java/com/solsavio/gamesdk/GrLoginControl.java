@@ -285,6 +285,7 @@ public class GrLoginControl {
 		if (resultStr == null) {
 			//登录链接失败
 			doGrRequestFinished(flag, -100, grRequestCallback, getMainLoopHandler());
+			return;
 		} else {
 			if (resultStr.getRet() == 1) {
 				//登录成功
@@ -617,7 +618,13 @@ public class GrLoginControl {
 			TelephonyManager teleManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String privateKey = SystemService.getInstance().getPrivateKey(GrBaseInfo.gAppId);
 			ApplicationContext.shareContext().constructPrivateKey(privateKey);
-			ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), "android_id") + "-" + teleManager.getDeviceId();
+			String deviceId = null;
+			try {
+				deviceId = teleManager.getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
+			ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), "android_id") + "-" + deviceId;
 		}
 	}
 }
