@@ -506,7 +506,7 @@ public class GrPlatform {
 
 	public void grOnResume() {
 		GrFloatViewOntouch.getInstance().isFloatHint(false, 10017);
-		sharedInstance().onPause();
+		sharedInstance().onResume();
 	}
 
 	public void grOnPause() {
