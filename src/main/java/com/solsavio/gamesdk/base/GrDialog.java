@@ -92,6 +92,7 @@ public abstract class GrDialog extends Dialog implements GrGUIObserver, GRReques
 	public void show() {
 		super.show();
 		if (!isInit) {
+			GrGUIConcrete.addObserver(this);
 			updata(currentView);
 		}
 	}
