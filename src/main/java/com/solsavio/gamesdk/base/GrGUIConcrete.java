@@ -2,6 +2,7 @@ package com.solsavio.gamesdk.base;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +36,7 @@ public class GrGUIConcrete {
 		Log.e("test", data.toString());
 		if (GUIs == null) 
 			GUIs = new HashMap<String, GrGUIObserver>();
-		for (String key : GUIs.keySet()) {
-			GrGUIObserver ob = GUIs.get(key);
+		for (GrGUIObserver ob : new ArrayList<GrGUIObserver>(GUIs.values())) {
 			ob.OnDataUpdate(data);
 		}
 	}
