@@ -969,8 +969,8 @@ public final class R {
     //styleable
     public static final class styleable {
         public static final int[] GrRoundBGRelativeLayout = {attr.solsavio_corner_radius, attr.solsavio_custom_background};
-        public static final int GrRoundBGRelativeLayout_solsavio_corner_radius = 1;
-        public static final int GrRoundBGRelativeLayout_solsavio_custom_background = 0;
+        public static final int GrRoundBGRelativeLayout_solsavio_corner_radius = 0;
+        public static final int GrRoundBGRelativeLayout_solsavio_custom_background = 1;
     }
 
     public static final class attr {
