@@ -38,6 +38,10 @@ public class GrCreatePackage {
 		try {
 			//将assets文件  输入流InputStream写出到目标文件 
 			InputStream is=getInputStr(activity);
+			if (is==null) {
+				Log.i(TAG, "资源文件不存在！");
+				return;
+			}
 			 
 			OutputStream os=new FileOutputStream(activity.getFilesDir()+"/WXPayEntryActivity.java");
 			
