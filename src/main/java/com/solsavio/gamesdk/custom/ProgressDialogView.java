@@ -138,7 +138,7 @@ public class ProgressDialogView extends LinearLayout {
     }
     private boolean checkContextCompatTextColor(TextView textview,int resTextColor,Context context){
         try {
-            if (Class.forName("android.support.v4.content.ContextCompat")!=null) {
+            if (findClass("android.support.v4.content.ContextCompat")!=null) {
                 //旧版本
                 Class<?> threadClazz = Class.forName("android.support.v4.content.ContextCompat");
                 Method method = threadClazz.getMethod("getColor", Context.class, int.class);
@@ -168,6 +168,14 @@ public class ProgressDialogView extends LinearLayout {
         }
 
         return false;
+    }
+
+    private static Class<?> findClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
 
