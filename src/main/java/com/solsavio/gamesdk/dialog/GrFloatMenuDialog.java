@@ -95,7 +95,7 @@ public class GrFloatMenuDialog extends GrSmallDialog {
             red_packet_url = GrBaseInfo.gSessionObj.getRed_packet_url() == null ? "" : GrBaseInfo.gSessionObj.getRed_packet_url();
         }
 
-        if (!red_packet_url.equals("") && isRedPacket) {
+        if (red_packet_url != null && !red_packet_url.equals("") && isRedPacket) {
             redPacket.setVisibility(View.VISIBLE);
             redPacket.setImageResource(R.drawable.solsavio_toolbar_redpacket);
             redPacket.setOnClickListener(this);
