@@ -479,7 +479,7 @@ public class GrPayDialog extends GrSmallDialog {
                         }
                     }
             } else if(result.getPay_way().equals("wft_weixin_sdk")){
-                    if(result.getResult().getToken_id() == null ||result.getResult().getMini_appid() == null || result.getResult().getMini_program_id() == null ) {
+                    if(result.getResult() == null || result.getResult().getToken_id() == null ||result.getResult().getMini_appid() == null || result.getResult().getMini_program_id() == null ) {
                         ToastUtils.toastShow(context,result.getMsg());
                         return;
                     } else {
@@ -494,6 +494,11 @@ public class GrPayDialog extends GrSmallDialog {
                         PayPlugin.unifiedH5Pay((Activity) context, msg);
                     }
             } else if(result.getPay_way().equals("weixin_app")) {
+                if(result.getResult()==null){
+                    ToastUtils.toastShow(context,"提交数据失败，请重新下单");
+                    dismiss();
+                    return;
+                }
                 PayReq req = new PayReq();
                 req.appId = result.getResult().getAppId();
                 req.partnerId = result.getResult().getPartnerId();
