@@ -85,7 +85,7 @@ public class GrFloatView extends GrFixedPopupWindow {
 					.getRed_packet_url();
 		}
 
-		if (!red_packet_url.equals("")) {
+		if (red_packet_url != null && !red_packet_url.equals("")) {
 			if (isFloatViewSmall) {
 				floatView.setBackgroundResource(R.drawable.solsavio_toolbar_redpacket_left);
 			} else {
