@@ -88,6 +88,8 @@ public class HttpUtility
      * 当前Cookie
      */
     protected static List<String> currentCookie = null;
+    // 当前Cookie所属主机
+    private static String currentCookieHost = null;
 
     /**
      * 初始化
@@ -203,7 +205,8 @@ public class HttpUtility
             objConn.setConnectTimeout(nTimeOut);
             objConn.setInstanceFollowRedirects(true);
             
-            if (currentCookie != null) { 
+            if (currentCookie != null && (currentCookieHost == null
+                    || currentCookieHost.equalsIgnoreCase(m_objURL.getHost()))) { 
                 StringBuffer currentCookieBuffer = new StringBuffer(); 
                 for(int i = 0; i < currentCookie.size(); i++) 
                 { 
@@ -233,6 +236,7 @@ public class HttpUtility
                 List<String> setCookies = dicResponseHeaders.get("Set-Cookie");
                 if (setCookies != null && setCookies.size() > 0) { 
                     currentCookie = setCookies; 
+                    currentCookieHost = m_objURL.getHost();
                 } 
                 if (dicResponseHeaders.containsKey("Content-Encoding") || dicResponseHeaders.containsKey("content-encoding"))
                 {

@@ -37,6 +37,8 @@ public class HttpUtility {
 	public static final int CALLRESULT_TIMEOUT = 408;
 	// 上次响应Cookie
 	protected static List<String> currentCookie = null;
+	// 上次响应Cookie所属主机
+	private static String currentCookieHost = null;
 	// 默认网络超时限制，单位毫秒
 	protected static final int REQUEST_HTTP_TIMEOUT = 10 * 1000;
 	// 自定义异常字典集合
@@ -120,13 +122,16 @@ public class HttpUtility {
 			objConn.setConnectTimeout(nTimeOut);
 
 			objConn.setInstanceFollowRedirects(true);
-			if (currentCookie != null) {
+			if (currentCookie != null && (currentCookieHost == null
+					|| currentCookieHost.equalsIgnoreCase(m_objURL.getHost()))) {
 				// 如果上次返回响应内容包含Cookie信息，请求时发送给服务端
 				StringBuffer currentCookieBuffer = new StringBuffer();
 				for (int i = 0; i < currentCookie.size(); i++) {
-					currentCookieBuffer.append(currentCookie.get(i)).append(",");
+					String sCookie = currentCookie.get(i);
+					int nSemi = sCookie.indexOf(';');
+					currentCookieBuffer.append(nSemi >= 0 ? sCookie.substring(0, nSemi) : sCookie).append("; ");
 				}
-				currentCookieBuffer.deleteCharAt(currentCookieBuffer.length() - 1);
+				currentCookieBuffer.setLength(currentCookieBuffer.length() - 2);
 				objConn.setRequestProperty("Cookie", currentCookieBuffer.toString());
 			}
 
@@ -146,8 +151,10 @@ public class HttpUtility {
 						.getHeaderFields();
 				// 若响应结果有Cookie信息，在下次请求时自动发回给服务端
 				List<String> setCookies = dicResponseHeaders.get("Set-Cookie");
-				if (setCookies != null && setCookies.size() > 0)
+				if (setCookies != null && setCookies.size() > 0) {
 					currentCookie = setCookies;
+					currentCookieHost = m_objURL.getHost();
+				}
 
 				if (!dicResponseHeaders.containsKey("Content-Encoding")
 						&& !dicResponseHeaders.containsKey("content-encoding")) {
@@ -342,9 +349,17 @@ public class HttpUtility {
 		}else{
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					objInputStream, "utf-8"));
-			String s = reader.readLine();
+			StringBuilder sb = null;
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (sb == null)
+					sb = new StringBuilder();
+				else
+					sb.append('\n');
+				sb.append(line);
+			}
 			objInputStream.close();
-			return s;
+			return sb == null ? null : sb.toString();
 		}
 	}
 
