@@ -19,6 +19,7 @@ import com.solsavio.sdk.net.utilss.StringHelper;
 import com.solsavio.sdk.net.utilss.json.JsonUtility;
 import com.solsavio.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class LoginService extends BaseService {
@@ -49,8 +50,8 @@ public class LoginService extends BaseService {
             type = 2;
         }
         String params = "sign="+sign+"&time="+time
-                +"&do=login&uname="+username+"&pwd="
-                +password+"&uuid="+encryptUDID()+"&type="+type
+                +"&do=login&uname="+URLEncoder.encode(username, "UTF-8")+"&pwd="
+                +URLEncoder.encode(password, "UTF-8")+"&uuid="+encryptUDID()+"&type="+type
                 +"&appid="+appid+"&agentid="+agentid+"&siteid="+siteid
                 +"&version="+version
                 +"&network="+network
@@ -96,7 +97,7 @@ public class LoginService extends BaseService {
 
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, parasMap.get("appid"))+time);
-        String params = "sign="+sign+"&time="+time+"&do=reg&uname="+username+"&pwd="+ password
+        String params = "sign="+sign+"&time="+time+"&do=reg&uname="+URLEncoder.encode(username, "UTF-8")+"&pwd="+ URLEncoder.encode(password, "UTF-8")
                 +"&agent_id="+parasMap.get("agent_id")+"&placeid="+parasMap.get("placeid")+"&cplaceid="+parasMap.get("cplaceid")+"&adid="+parasMap.get("adid")
                 +"&appid="+parasMap.get("appid")+"&server_id="+parasMap.get("server_id")+"&uuid="+encryptUDID()+"&reg_type=1"
                 +"&game_version="+game_version+"&channelID="+gChannelId
