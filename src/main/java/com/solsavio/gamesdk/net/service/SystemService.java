@@ -259,7 +259,9 @@ public class SystemService extends BaseService {
         SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 long cur_time = System.currentTimeMillis();
                 // 计算签名
                 String sign_Str = String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", gameId);
@@ -288,10 +290,12 @@ public class SystemService extends BaseService {
                 } catch (Exception e) {
                     message.what = responseFailure;
                     msgHandler.sendMessage(message);
+                    Looper.myLooper().quit();
                     Looper.loop();
                     return;
                 }
                 msgHandler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
