@@ -140,7 +140,7 @@ public class GrUpdateManageAllNet {
                                 }
                             }
                             Log.i(TAG, "startDownload: clearDownload");
-                            clearDownload(connection, taskKey, null);
+                            clearDownload(connectionMap.get(taskKey), taskKey, null);
                         }
                     }
                 }
@@ -177,20 +177,24 @@ public class GrUpdateManageAllNet {
             return;
         }
 
-        conn.setRequestMethod("GET");
+        try {
+            conn.setRequestMethod("GET");
 
-        if (fileLength > 0) {
-            --fileLength;
-            conn.setRequestProperty("RANGE", "bytes=" + fileLength + "-");
+            if (fileLength > 0) {
+                --fileLength;
+                conn.setRequestProperty("RANGE", "bytes=" + fileLength + "-");
+            }
+
+            connectionMap.put(taskKey, conn);
+
+            Map<String, List<String>> map = conn.getRequestProperties();
+            int rc = getResponseCode(taskKey, conn, "CNetHttpTransfer.netGetFile", handler);
+            conn = getRedirectConnection(context, url, conn, rc, taskKey, handler, "GET", map);
+            addHeaderFields2Map(taskKey, conn.getHeaderFields());
+            writeDownLoadFile(pathUp, raFile, conn, fileLength, taskKey, handler);
+        } finally {
+            raFile.close();
         }
-
-        connectionMap.put(taskKey, conn);
-
-        Map<String, List<String>> map = conn.getRequestProperties();
-        int rc = getResponseCode(taskKey, conn, "CNetHttpTransfer.netGetFile", handler);
-        conn = getRedirectConnection(context, url, conn, rc, taskKey, handler, "GET", map);
-        addHeaderFields2Map(taskKey, conn.getHeaderFields());
-        writeDownLoadFile(pathUp, raFile, conn, fileLength, taskKey, handler);
     }
 
     private void writeDownLoadFile(String path, RandomAccessFile raFile, HttpURLConnection connection, long fileSeek, int taskKey, GrUpdateHandler handler) throws IOException {
@@ -205,6 +209,9 @@ public class GrUpdateManageAllNet {
         if ((responseCode != 200) && (responseCode != 206)) {
             sendMessage(-1, taskKey, -1, null, 0, handler);
             return;
+        }
+        if (responseCode == 200) {
+            fileSeek = 0;
         }
         fileSize = connection.getContentLength();
         if (isMemoryEnough(path, fileSize, handler, taskKey) == false) {
