@@ -2,6 +2,7 @@ package com.solsavio.gamesdk.widget.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -255,7 +256,9 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
 					file = FileUtils.compressFile(path, compressPath);
 				} catch (Exception e) {
 				}
-				uri = Uri.fromFile(file);
+				if (file != null) {
+					uri = Uri.fromFile(file);
+				}
 			}
 		}
 		return uri;
@@ -332,7 +335,11 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
 						return super.shouldOverrideUrlLoading(view, url);
 					} else {// 处理非http和https开头的URL
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						getActivity().startActivity(intent);
+						try {
+							getActivity().startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						dismiss();
 						return true;
 					}
