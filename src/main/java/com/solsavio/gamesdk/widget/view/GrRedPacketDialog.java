@@ -2,6 +2,7 @@ package com.solsavio.gamesdk.widget.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +65,8 @@ public class GrRedPacketDialog extends GrCustomDialog {
 	}
 
 	public static GrRedPacketDialog getInstance(Activity activity, String url) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != activity
+				|| (url == null ? instance.red_packet_url != null : !url.equals(instance.red_packet_url))) {
 			instance = new GrRedPacketDialog(activity, url);
 		}
 		isFirstLoad = true;
@@ -142,10 +144,10 @@ public class GrRedPacketDialog extends GrCustomDialog {
 		sign = MD5.getMD5String(sign);
 		
 		webView.loadUrl(red_packet_url + "?game_id=" + gameid + "&time=" + time +
-				"&uid=" + uid + "&user_name=" + GrBaseInfo.gSessionObj.getUname()
-				+ "&server_id=" + serverid + "&server_name=" + servername 
-				+ "&role_id=" + roleid + "&role_name=" + rolename + "&level=" + roleLevel
-				+ "&zhuansheng_lv=" + zhuanshengLv + "&sessionid=" + GrBaseInfo.gSessionObj.getSessionid()
+				"&uid=" + Uri.encode(uid) + "&user_name=" + Uri.encode(GrBaseInfo.gSessionObj.getUname())
+				+ "&server_id=" + Uri.encode(serverid) + "&server_name=" + Uri.encode(servername) 
+				+ "&role_id=" + Uri.encode(roleid) + "&role_name=" + Uri.encode(rolename) + "&level=" + Uri.encode(roleLevel)
+				+ "&zhuansheng_lv=" + Uri.encode(zhuanshengLv) + "&sessionid=" + Uri.encode(GrBaseInfo.gSessionObj.getSessionid())
 				+ "&sign=" + sign);
 	}
 
@@ -181,8 +183,12 @@ public class GrRedPacketDialog extends GrCustomDialog {
 						return super.shouldOverrideUrlLoading(view, url);
 					} else {// 处理非http和https开头的URL
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						getActivity().startActivity(intent);
-						dismiss();
+						try {
+							getActivity().startActivity(intent);
+							dismiss();
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return true;
 					}
 				}
