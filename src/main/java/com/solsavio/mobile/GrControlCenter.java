@@ -231,6 +231,14 @@ public class GrControlCenter implements GrRequestCallback {
                             platformType + "", "login", GrControlCenter.this,GrBaseInfo.gChannelId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new WeakHandler(Looper.getMainLooper()).post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            CommonFunctionUtils.cancelDialog(dialog);
+                            GrLoginControl.createLoginDialog((Activity) ctx, null, true).show();
+                        }
+                    });
                 }
 
             }
