@@ -198,6 +198,7 @@ public class GrLoginControl {
 			status = -99;
 			GrRequestSend.doGrRequestFinished(task_id, -100, callback,
 					getMainLoopHandler());
+			return;
 
 		} else {
 
