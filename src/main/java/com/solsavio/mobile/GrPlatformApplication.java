@@ -65,7 +65,7 @@ public class GrPlatformApplication extends Application implements Thread.Uncaugh
 		super.onConfigurationChanged(newConfig);
 	}
 	
-	private GrPlatformApplication()
+	public GrPlatformApplication()
 	{
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
