@@ -34,6 +34,9 @@ public class MobilePlatformApplication extends Application implements Thread.Unc
 	{
 		if(app == null){
 			app = new MobilePlatformApplication();
+			if(GrBaseInfo.gContext != null){
+				app.attachBaseContext(GrBaseInfo.gContext.getApplicationContext());
+			}
 		}
 		
 		return app;
