@@ -219,9 +219,9 @@ public class SolsaVioVisionUpdate {
 							ToastUtils.toastShow(context, "开始下载...");
 							sendMsg(2, null);
 							String gGameName = newVersionInfo.getGame_name();
-							if (gGameName.contains("666")) {
+							if (gGameName != null && gGameName.contains("666")) {
 								gGameName = gGameName.replace("666", "西游");
-							} else if (gGameName.contains("777")) {
+							} else if (gGameName != null && gGameName.contains("777")) {
 								gGameName = gGameName.replace("777", "封神");
 							}
 							_91StartUpdate(newVersionInfo.getUrl(),
