@@ -2,6 +2,7 @@ package com.solsavio.mobile.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -176,7 +177,10 @@ public class GrOnlineServiceActivity extends Activity {
 				try {
 					newFile = FileUtils.compressFile(path, compressPath);
 				} catch (Exception e) {
-
+					e.printStackTrace();
+				}
+				if (newFile == null) {
+					return null;
 				}
 
 				imageUri = Uri.fromFile(newFile);
@@ -272,8 +276,12 @@ public class GrOnlineServiceActivity extends Activity {
 					} else {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
-						GrOnlineServiceActivity.this.startActivity(intent);
-						GrOnlineServiceActivity.this.finish();
+						try {
+							GrOnlineServiceActivity.this.startActivity(intent);
+							GrOnlineServiceActivity.this.finish();
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						result = true;
 					}
 					return result;
