@@ -288,6 +288,7 @@ public class GrWebReActivity extends Activity implements GrRequestCallback {
 					e.printStackTrace();
 				}
 				if (jsb == null) {
+					handler.sendEmptyMessage(NetReturnCode.PAY_SOLSAVIO_FAILED);
 					finish();
 					return;
 				}
@@ -306,7 +307,11 @@ public class GrWebReActivity extends Activity implements GrRequestCallback {
 					if (!msg.equals("")) {
 						ToastUtils.toastShow(this, msg);
 					}
+				} else {
+					handler.sendEmptyMessage(NetReturnCode.PAY_SOLSAVIO_FAILED);
 				}
+			} else {
+				handler.sendEmptyMessage(NetReturnCode.PAY_SOLSAVIO_FAILED);
 			}
 			finish();
 		}
