@@ -47,6 +47,11 @@ public abstract class GrDialog extends Dialog implements GrGUIObserver,
 		updata(currentView);
 
 		Util.applyDialogCompat(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		GrGUIConcrete.addObserver(this);
 	}
 
