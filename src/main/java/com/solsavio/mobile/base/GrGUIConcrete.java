@@ -3,6 +3,7 @@ package com.solsavio.mobile.base;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -39,12 +40,14 @@ public class GrGUIConcrete {
 			GUIs = new HashMap<String, GrGUIObserver>();
 		}
 
-		Set<String> keySet = GUIs.keySet();
+		Set<String> keySet = new HashSet<String>(GUIs.keySet());
 		Iterator<String> iterator = keySet.iterator();
 
 		while (iterator.hasNext()) { // 遍历
 			GrGUIObserver ob = GUIs.get(iterator.next());
-			ob.OnDataUpdate(data);
+			if (ob != null) {
+				ob.OnDataUpdate(data);
+			}
 		}
 	}
 
