@@ -709,6 +709,11 @@ public final class GrR {
 		
 		id.gr_fcm_limt_tips_content= resource.getIdentifier("gr_fcm_limt_tips_content", idType, packName);
 		id.gr_fcm_limt_confirm_btn= resource.getIdentifier("gr_fcm_limt_confirm_btn", idType, packName);
+
+		attr.gr_custom_background = resource.getIdentifier("gr_custom_background", "attr", packName);
+		attr.gr_corner_radius = resource.getIdentifier("gr_corner_radius", "attr", packName);
+		styleable.GrRoundBGRelativeLayout[styleable.GrRoundBGRelativeLayout_gr_corner_radius] = attr.gr_corner_radius;
+		styleable.GrRoundBGRelativeLayout[styleable.GrRoundBGRelativeLayout_gr_custom_background] = attr.gr_custom_background;
 	}
 
 	public final static class string {
@@ -1293,7 +1298,7 @@ public final class GrR {
 
 	public final static class styleable {
 		public static final int[] GrRoundBGRelativeLayout = { attr.gr_corner_radius, attr.gr_custom_background };
-		public static final int GrRoundBGRelativeLayout_gr_custom_background = 0;
-		public static final int GrRoundBGRelativeLayout_gr_corner_radius = 1;
+		public static final int GrRoundBGRelativeLayout_gr_custom_background = 1;
+		public static final int GrRoundBGRelativeLayout_gr_corner_radius = 0;
 	} 
 }
