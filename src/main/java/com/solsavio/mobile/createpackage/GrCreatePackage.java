@@ -30,6 +30,9 @@ public class GrCreatePackage {
 	private void wirteData(Activity activity) {
 		try {
 			InputStream is = getInputStr(activity);
+			if (is == null) {
+				return;
+			}
 			OutputStream os = new FileOutputStream(activity.getFilesDir() + "/WXPayEntryActivity.java");
 
 			byte[] buffer = new byte[1024];
