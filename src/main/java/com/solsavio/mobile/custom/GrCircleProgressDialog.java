@@ -52,7 +52,7 @@ public class GrCircleProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (progress == 0)
-            progress = GrRUtil.getDrawable(context, "gr_progress_black_ring");
+            progress = GrRUtil.getDrawable(getContext(), "gr_progress_black_ring");
         setContentView(new ProgressDialogView(getContext(), progress));
         setCanceledOnTouchOutside(false);
     }
