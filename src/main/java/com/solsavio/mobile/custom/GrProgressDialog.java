@@ -84,6 +84,8 @@ public class GrProgressDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null)
+            context = getContext();
         if (background == 0)
             background = GrRUtil.getDrawable(context, "gr_progress_black");
         if (textColor == 0)
