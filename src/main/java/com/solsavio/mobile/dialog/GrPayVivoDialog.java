@@ -206,6 +206,7 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
             if (payParams.getProductDesc() == null) {
                 payParams.setProductDesc("商品");
             }
+            serverId = payParams.getServerId()+"";
 
             switch (payType) {
                 case 0:
@@ -319,6 +320,9 @@ public class GrPayVivoDialog extends Dialog implements View.OnClickListener, GrR
 
     @Override
     public void onGrRequestFinished(String flag, Object object) {
+        if (progressdialog != null && progressdialog.isShowing()) {
+            progressdialog.dismiss();
+        }
         if (flag.equals("alipay")) {
             RechargeWebJavaBean params = (RechargeWebJavaBean) object;
 
