@@ -232,6 +232,7 @@ public class GrPayXiaomiDialog extends Dialog implements OnClickListener,
 				if (params.getProductDesc() == null) {
 					params.setProductDesc("商品");
 				}
+				serverId = params.getServerId()+"";
 				switch (payType) {
 				case 0:// 支付宝
 					if (!CommonFunctionUtils.isAppInstalled(context, "com.eg.android.AlipayGphone")) {
@@ -328,6 +329,9 @@ public class GrPayXiaomiDialog extends Dialog implements OnClickListener,
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
 		// payType --- 0:支付宝 --- 1:微信
+		if (mProgressdialog != null && mProgressdialog.isShowing()) {
+			mProgressdialog.dismiss();
+		}
 		if (flag.equals("alipay")) {//---返回支付宝接口
 			RechargeWebJavaBean result = (RechargeWebJavaBean) object;
 			if (result != null && result.getMsg() !=null && result.getOrderid() != null && !"".equals(result.getPay_url()) && result.getRet() != 0) 
