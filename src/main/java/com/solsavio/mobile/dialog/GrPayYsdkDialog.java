@@ -172,6 +172,7 @@ public class GrPayYsdkDialog extends Dialog implements View.OnClickListener,GrRe
 				params.setServerId("1");
 			if (params.getProductDesc() == null)
 				params.setProductDesc("商品");
+			serverId = params.getServerId() + "";
 
 
 			switch (payType) {
@@ -288,6 +289,9 @@ public class GrPayYsdkDialog extends Dialog implements View.OnClickListener,GrRe
 
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
+		if (progressdialog != null) {
+			progressdialog.dismiss();
+		}
 
 		if(flag.equals("alipay")){
 			RechargeWebJavaBean payResult = (RechargeWebJavaBean) object;
