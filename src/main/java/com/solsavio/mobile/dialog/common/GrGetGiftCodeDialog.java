@@ -122,6 +122,11 @@ public class GrGetGiftCodeDialog extends GrDialog
 							ToastUtils.toastShow(getActivity(), GrRUtil.getString(getActivity(), "gr_error_get_gift_fail"));
 						}
 					}
+					else
+					{
+						GrGetGiftCodeDialog.this.dismiss();
+						ToastUtils.toastShow(getActivity(), GrRUtil.getString(getActivity(), "gr_error_get_gift_fail"));
+					}
 				}
 			}
 			return false;
