@@ -264,7 +264,10 @@ public class GrFloatView extends GrFixedPopupWindow {
         //隐藏的时候，判断contentview的context类型，若是Activity，则需要判断当前activity的状态
 
         if (isShowing()) {
-            Context context = ((ContextWrapper)getContentView().getContext()).getBaseContext();
+            Context context = getContentView().getContext();
+            if (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if(context instanceof  Activity) {
                 if(!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                     dismiss();
