@@ -34,7 +34,7 @@ public class GrDownLoadFragmentAdapter extends BaseAdapter implements GrListener
 		this.activity = activity;
 		this.list.addAll(list);
 		// 开辟图标个数大小的ImageView空间
-		getImgGameIcons(list);
+		getImgGameIcons(this.list);
 		notifyDataSetChanged();
 	}
 
