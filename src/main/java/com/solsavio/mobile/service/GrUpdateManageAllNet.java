@@ -124,7 +124,7 @@ public class GrUpdateManageAllNet {
                                 }
                             }
                             Log.i(TAG, "startDownload: clearDownload");
-                            clearDownload(connection, taskKey, null);
+                            clearDownload(connectionMap.get(taskKey), taskKey, null);
                         }
                     }
                 }
@@ -189,6 +189,9 @@ public class GrUpdateManageAllNet {
         if ((responseCode != 200) && (responseCode != 206)) {
             sendMessage(-1, taskKey, -1, null, 0, handler);
             return;
+        }
+        if (responseCode == 200) {
+            fileSeek = 0;
         }
         fileSize = connection.getContentLength();
         if (isMemoryEnough(path, fileSize, handler, taskKey) == false) {
