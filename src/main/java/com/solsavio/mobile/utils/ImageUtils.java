@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.solsavio.mobile.log.Log;
@@ -76,6 +78,9 @@ public class ImageUtils {
 
 	/** 保存游戏币信息（只保存ret为1的），以能读回bean的JSON形式保存 */
 	public static void setCoinInfoToSharePreferences(Context context, CoinInfo coinInfo) {
+		if (!"1".equals(String.valueOf(coinInfo.getRet()))) {
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject();
 			json.put("ret", coinInfo.getRet());
@@ -183,7 +188,7 @@ public class ImageUtils {
 	 * 在后台下载列表第{@code position}行的图片，以fileName保存到缓存（adapter从那里读取），
 	 * 并显示在imageView中
 	 */
-	public static void downLoadAndSetBitmap(final int position, final ImageView imageView, ViewGroup parent,
+	public static void downLoadAndSetBitmap(final int position, final ImageView imageView, final ViewGroup parent,
 			final String fileName, final String url) {
 		SolsaVioThreadManager.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
@@ -197,11 +202,28 @@ public class ImageUtils {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						if (isShowingRow(parent, imageView, position)) {
+							imageView.setImageBitmap(bitmap);
+						}
 					}
 				});
 			}
 		});
+	}
+
+	/** imageView当前是否仍显示列表第position行 */
+	private static boolean isShowingRow(ViewGroup parent, ImageView imageView, int position) {
+		if (!(parent instanceof AdapterView)) {
+			return true;
+		}
+		int shown = ((AdapterView<?>) parent).getPositionForView(imageView);
+		if (shown == AdapterView.INVALID_POSITION) {
+			return false;
+		}
+		if (parent instanceof ListView) {
+			shown -= ((ListView) parent).getHeaderViewsCount();
+		}
+		return shown == position;
 	}
 
 	private static Bitmap download(String url) {
