@@ -59,7 +59,7 @@ public class WebViewKeyBoard {
                 childOfContent.layout( childOfContent.getLeft(), -heightDifference, childOfContent.getRight(), usableHeightSansKeyboard - heightDifference);
             } else {
                 //软键盘隐藏
-                childOfContent.layout( childOfContent.getLeft(), -heightDifference, childOfContent.getRight(), usableHeightSansKeyboard);
+                childOfContent.layout( childOfContent.getLeft(), 0, childOfContent.getRight(), usableHeightSansKeyboard);
             }
 
             usableHeightPrevious = usableHeightNow;
