@@ -2,6 +2,7 @@ package com.solsavio.mobile.webui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -75,8 +76,12 @@ public class GrOnlineActivity extends Activity {
                 if (!url.startsWith("http") && !(url.startsWith("https"))) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    GrOnlineActivity.this.startActivity(intent);
-                    GrOnlineActivity.this.finish();
+                    try {
+                        GrOnlineActivity.this.startActivity(intent);
+                        GrOnlineActivity.this.finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     intercept = true;
                 } else {
                     intercept = super.shouldOverrideUrlLoading(view, url);
@@ -116,7 +121,6 @@ public class GrOnlineActivity extends Activity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 openFileChooser(uploadMsg, "");
             }
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String s, String s1) {
                 openFileChooser(uploadMsg, s);
             }
@@ -179,6 +183,9 @@ public class GrOnlineActivity extends Activity {
                         uploadCallbackAboveL = null;
                     }
                 } catch (Exception e) {
+                    if (uploadCallbackAboveL != null) {
+                        uploadCallbackAboveL.onReceiveValue(null);
+                    }
                     uploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -191,6 +198,9 @@ public class GrOnlineActivity extends Activity {
             return null;
         }
         String path = getRealFilePath(data.getData());
+        if (path == null) {
+            return null;
+        }
         String endName = null;
         String[] names = path.split("\\.");
         if(names != null) {
@@ -203,6 +213,8 @@ public class GrOnlineActivity extends Activity {
         try {
             file = FileUtils.compressFile(path, compressPath);
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return Uri.fromFile(file);
     }
