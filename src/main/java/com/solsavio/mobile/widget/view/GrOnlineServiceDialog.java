@@ -2,6 +2,7 @@ package com.solsavio.mobile.widget.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -161,7 +162,12 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
                     Uri resultUri = null;
                     switch (requestCode) {
                         case RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP:
-                            resultUri = afterChosePic(intent);
+                            try {
+                                resultUri = afterChosePic(intent);
+                            } catch (Exception e) {
+                                resultUri = null;
+                                e.printStackTrace();
+                            }
                             if (uploadMessage != null) {
                                 uploadMessage.onReceiveValue(resultUri);
                                 uploadMessage = null;
@@ -180,6 +186,9 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
                                     uploadCallbackAboveL = null;
                                 }
                             } catch (Exception e1) {
+                                if (uploadCallbackAboveL != null) {
+                                    uploadCallbackAboveL.onReceiveValue(null);
+                                }
                                 uploadCallbackAboveL = null;
                                 e1.printStackTrace();
                             }
@@ -245,6 +254,8 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
                 try {
                     compressfile = FileUtils.compressFile(path, compressPath);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
                 }
 
                 imageUri = Uri.fromFile(compressfile);
@@ -341,8 +352,12 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
                         result = super.shouldOverrideUrlLoading(view, url);
                     } else { // 通过浏览器打开
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        getActivity().startActivity(intent);
-                        dismiss();
+                        try {
+                            getActivity().startActivity(intent);
+                            dismiss();
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return result;
                 }
