@@ -210,6 +210,7 @@ public class GrPayOppoDialog extends GrFullScreenDialog {
 			if (this.params.getProductDesc() == null) {
 				this.params.setProductDesc("商品");
 			}
+			serverId = this.params.getServerId()+"";
 			switch (payType) {
 			case 0:
 				// 支付宝支付控制
@@ -291,6 +292,9 @@ public class GrPayOppoDialog extends GrFullScreenDialog {
 
 	@Override
 	public void onGrRequestFinished(String flag, Object object) {
+		if (progressdialog != null && progressdialog.isShowing()) {
+			progressdialog.dismiss();
+		}
 	    if(flag.equals("alipay")) {
             RechargeWebJavaBean result = (RechargeWebJavaBean)object;
             if (result == null|| result.getMsg() == null || result.getOrderid() == null || "".equals(result.getPay_url())|| result.getRet() == 0) {
