@@ -189,7 +189,7 @@ public class HttpUtility
             objConn.setUseCaches(false);
 
             objConn.setRequestProperty("Accept-Charset", sEncode);
-            objConn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            objConn.setRequestProperty("Accept-Encoding", "gzip");
             objConn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             objConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             
@@ -210,10 +210,10 @@ public class HttpUtility
                 StringBuffer currentCookieBuffer = new StringBuffer(); 
                 for(int i = 0; i < currentCookie.size(); i++) 
                 { 
-                    currentCookieBuffer.append(currentCookie.get(i)); 
-                    currentCookieBuffer.append(","); 
+                    currentCookieBuffer.append(currentCookie.get(i).split(";")[0].trim()); 
+                    currentCookieBuffer.append("; "); 
                 } 
-                currentCookieBuffer.deleteCharAt(currentCookieBuffer.length() - 1);
+                currentCookieBuffer.setLength(currentCookieBuffer.length() - 2);
                 objConn.setRequestProperty("Cookie", currentCookieBuffer.toString());
             }    
 
@@ -248,6 +248,10 @@ public class HttpUtility
                     if (str.equals("gzip"))
                     {
                         result.result = readZipResponse(objConn);
+                    }
+                    else
+                    {
+                        result.result = readTextResponse(objConn);
                     }
                 }
                 else
@@ -395,7 +399,12 @@ public class HttpUtility
             return new String(aryBuffer, "utf-8");
         }
         BufferedReader objBuffReader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-        String inputLine = objBuffReader.readLine();
+        StringBuilder sbText = new StringBuilder();
+        char[] aryChars = new char[1024];
+        int nCharCount;
+        while ((nCharCount = objBuffReader.read(aryChars)) != -1)
+            sbText.append(aryChars, 0, nCharCount);
+        String inputLine = sbText.length() > 0 ? sbText.toString() : null;
         objInputStream.close();
 
         return inputLine;
