@@ -20,6 +20,7 @@ import com.solsavio.sdk.net.utilss.StringHelper;
 import com.solsavio.sdk.net.utilss.json.JsonUtility;
 import com.solsavio.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class LoginService extends BaseService {
@@ -62,7 +63,8 @@ public class LoginService extends BaseService {
 		// appid(游戏id)
 
 		final String fields = "sign=" + signNew + "&time=" + time
-				+ "&do=login&uname=" + username + "&pwd=" + password
+				+ "&do=login&uname=" + URLEncoder.encode(username, "UTF-8")
+				+ "&pwd=" + URLEncoder.encode(password, "UTF-8")
 				+ "&uuid=" + encryptUDID() + "&type=" + passwordType
 				+ "&appid=" + appid + "&agentid=" + agentid + "&siteid="
 				+ siteid + "&version=" + version + "&channelID=" + gChannelId
@@ -102,7 +104,8 @@ public class LoginService extends BaseService {
 				parasMap.get("appid")) + time);
 
 		final String fields = "sign=" + signNew + "&time=" + time
-				+ "&do=reg&uname=" + username + "&pwd=" + password
+				+ "&do=reg&uname=" + URLEncoder.encode(username, "UTF-8")
+				+ "&pwd=" + URLEncoder.encode(password, "UTF-8")
 				+ "&agent_id=" + parasMap.get("agent_id") + "&uuid="
 				+ encryptUDID() + "&placeid=" + parasMap.get("placeid")
 				+ "&reg_type=1" + "&agentid=" + agentid + "&cplaceid="
