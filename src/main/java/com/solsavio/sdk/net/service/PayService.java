@@ -38,6 +38,10 @@ public class PayService extends BaseService {
         return mainLoopHandler;
     }
 
+    private static String enc(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
     /**
      * 获取支付回调订单接口
      */
@@ -69,16 +73,16 @@ public class PayService extends BaseService {
         }
         String strParams = "sign=" + sign + "&do=sdk_pribetra_alipay&appid=" + appid + "&serverid=" + serverid
                 + "&os=android&paymoney=" + paymoney + "&channelid=" + channelid + "&"
-                + "username=" + username + "&agentid=" + agentid + "&placeid=" + placeid + "&time=" + time
+                + "username=" + enc(username) + "&agentid=" + agentid + "&placeid=" + placeid + "&time=" + time
                 + "&orderid=" + orderid
-                + "&login_flag=1&remark_id=0&server_name=" + params.getServerName() + "&uid=" + uid
-                + "&role_name=" + params.getRoleName() + "&role_id=" + params.getRoleId()
+                + "&login_flag=1&remark_id=0&server_name=" + enc(params.getServerName()) + "&uid=" + uid
+                + "&role_name=" + enc(params.getRoleName()) + "&role_id=" + params.getRoleId()
                 + "&role_level=" + params.getRoleLevel()
                 + "&role_create_time=" + extraData.getRoleCreateTime() + "&fight=" + extraData.getPower()
                 + "&role_career=" + extraData.getProfession() + "&role_sex=" + role_sex
                 + "&vip_level=" + params.getVip() + "&remain_currency=" + extraData.getMoneyNum()
-                + "&product_id=" + params.getProductId() + "&product_name=" + params.getProductName()
-                + "&product_desc=" + params.getProductDesc() + "&cp_order_id=" + params.getExtension()
+                + "&product_id=" + params.getProductId() + "&product_name=" + enc(params.getProductName())
+                + "&product_desc=" + enc(params.getProductDesc()) + "&cp_order_id=" + enc(params.getExtension())
                 + PhoneModel.getBase();
         HttpCallResult result = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", strParams, HttpUtility.HttpMethod.POST);
         transformsException(result);
@@ -110,14 +114,14 @@ public class PayService extends BaseService {
         String sign = MD5.getMD5String(String.format(
                 "YOUR_SIGN_KEY#%s#YOUR_SIGN_SECRET", appid) + time);
         String strParams = "sign=" + sign + "&do=wap_xw&appid=" + appid + "&serverid=" + serverid
-                + "&os=android&paymoney=" + paymoney + "&channelid=" + channelid + "&username=" + username
+                + "&os=android&paymoney=" + paymoney + "&channelid=" + channelid + "&username=" + enc(username)
                 + "&agentid=" + agentid + "&orderid=" + orderid + "&placeid=" + placeid + "&time=" + time
-                + "&login_flag=1&server_name=" + params.getServerName() + "&uid=" + uid
-                + "&role_name=" + params.getRoleName()
+                + "&login_flag=1&server_name=" + enc(params.getServerName()) + "&uid=" + uid
+                + "&role_name=" + enc(params.getRoleName())
                 + "&role_id=" + params.getRoleId() + "&role_level=" + params.getRoleLevel()
                 + "&vip_level=" + params.getVip() + "&product_id=" + params.getProductId()
-                + "&cp_order_id=" + params.getExtension() + "&product_name=" + params.getProductName()
-                + "&product_desc=" + params.getProductDesc()
+                + "&cp_order_id=" + enc(params.getExtension()) + "&product_name=" + enc(params.getProductName())
+                + "&product_desc=" + enc(params.getProductDesc())
                 + PhoneModel.getBase();
         String str = "";
         if (extraData != null) {
