@@ -171,7 +171,7 @@ public class GrRegisterDialog extends GrSmallDialog {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				CommonFunctionUtils.cancelDialog(progressdialog);
 				isRegistering = false;
-				if(keyCode == KeyEvent.KEYCODE_BACK) {
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					exitRegister();
 				}
 				return false;
