@@ -127,6 +127,9 @@ public class GrGetGiftCodeDialog extends GrDialog {
 					} else {
 						ToastUtils.toastShow(getActivity(), "领取失败！");
 					}
+				} else {
+					GrGetGiftCodeDialog.this.dismiss();
+					ToastUtils.toastShow(getActivity(), "领取失败！");
 				}
 			}
 			return false;
