@@ -16,6 +16,9 @@ import com.solsavio.sdk.net.utilss.json.JsonUtility;
 import com.solsavio.sdk.net.utilss.reflection.ReflectionUtils;
 import com.solsavio.gamesdk.widget.GrTransferInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class PayService extends BaseService
 {
 	private static WeakHandler mMainLoopHandler = null;
@@ -32,6 +35,11 @@ public class PayService extends BaseService
 			mMainLoopHandler = new WeakHandler(Looper.getMainLooper());
 		}
 		return mMainLoopHandler;
+	}
+
+	private static String enc(Object value) throws UnsupportedEncodingException
+	{
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 
 	/**
@@ -193,11 +201,11 @@ public class PayService extends BaseService
 		String encryTag = "&login_flag=0&";
 		strData = "sign=" + md5Sign + "&do=wap_xw" + "&appid=" + appId + "&serverid=" + serverId + "&os=android" + "&paymoney=" + payMoney + "&channelid=" + channelid + "&username="
 				+ userName + "&agentid=" + agentId + "&orderid=" + orderid + "&placeid=" + placeid + "&time=" + time + encryTag + "uid=" + GrBaseInfo.gSessionObj.getUid() + "&role_name="
-				+ info.getValueByKey("payRoleName") + "&role_id=" + info.getValueByKey("payRoleId") + "&role_level=" + info.getValueByKey("payRoleLevel") + "&role_create_time="
+				+ enc(info.getValueByKey("payRoleName")) + "&role_id=" + info.getValueByKey("payRoleId") + "&role_level=" + info.getValueByKey("payRoleLevel") + "&role_create_time="
 				+ info.getValueByKey("payRoleCreateTime") + "&fight=" + info.getValueByKey("payRoleFight") + "&role_career=" + info.getValueByKey("payRoleCareer") + "&role_sex="
 				+ info.getValueByKey("payRoleSex") + "&vip_level=" + info.getValueByKey("payVipLevel") + "&remain_currency=" + info.getValueByKey("payRemainCurrency") + "&product_id="
-				+ info.getValueByKey("payProductId") + "&product_name=" + info.getValueByKey("payProductName") + "&product_desc=" + info.getValueByKey("payProductDesc") + "&cp_order_id="
-				+ info.getValueByKey("payCpOrderId") + PhoneModel.getBase();
+				+ info.getValueByKey("payProductId") + "&product_name=" + enc(info.getValueByKey("payProductName")) + "&product_desc=" + enc(info.getValueByKey("payProductDesc")) + "&cp_order_id="
+				+ enc(info.getValueByKey("payCpOrderId")) + PhoneModel.getBase();
 
 		HttpCallResult result = callHttpRequestAndResponse(BASE_PAY_URL, "utf8", strData, HttpUtility.HttpMethod.POST);
 		transformsException(result);
