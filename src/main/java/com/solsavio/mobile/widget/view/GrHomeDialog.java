@@ -312,6 +312,16 @@ public class GrHomeDialog extends GrSmallDialog implements GrListeners.OnBindPho
 	}
 
 	@Override
+	public void dismiss() {
+		super.dismiss();
+		synchronized (GrHomeDialog.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
+	}
+
+	@Override
 	public void onBindPhoneSucListener() {
 		bindPhoenStatus.setText("已绑定");
 		bindPhoneLayout.setClickable(false);
