@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.solsavio.mobile.GrAPI;
@@ -87,9 +88,17 @@ public class LoginTest extends ShellTestBase {
                 registered.add(code);
             }
         });
-        click(dialog(), "gr_account_login_reg");
+        Dialog login = dialog();
+        click(login, "gr_account_login_reg");
         Dialog register = dialog();
         assertTrue(register instanceof GrRegisterDialog);
+        register.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        register.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals("[-1]", registered.toString()); // one back, one exit
+        registered.clear();
+        click(login, "gr_account_login_reg");
+        register = dialog();
         String name = "player" + System.nanoTime() % 1000000;
         type(register, "gr_account_register_account_dialog", name);
         type(register, "gr_account_register_password_dialog", "secret77");

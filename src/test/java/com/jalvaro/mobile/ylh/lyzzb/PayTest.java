@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.solsavio.game.sdk.GRPayParams;
 import com.solsavio.mobile.GrAPI;
 import com.solsavio.mobile.activity.GrWebReActivity;
+import com.solsavio.mobile.custom.CustProgressDialog;
 import com.solsavio.mobile.dialog.GrLoginDialog;
 import com.solsavio.mobile.dialog.GrPayDialog;
 import com.solsavio.mobile.dialog.GrPayVivoDialog;
@@ -23,6 +24,8 @@ import com.solsavio.mobile.widget.view.GrPayHuaweiDialog;
 import com.solsavio.mobile.widget.view.GrPayOppoDialog;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,11 +137,16 @@ public class PayTest extends ShellTestBase {
                 assertTrue(c[0] + " " + dialog(), ((Class<?>) c[1]).isInstance(dialog()) && dialog().isShowing());
                 dialog().dismiss();
             }
-            // a channel dialog's order: the pay page finds the order the SDK stored and reports its state
-            GrAPI.getInstance().grPay(activity, order(6));
+            // a channel dialog's order, the game giving no server: the pay page finds the order the SDK stored
+            // and reports its state; the server gets server 1 and the product name whole; loading ends
+            GrAPI.getInstance().grPay(activity, order(6).setServerId(null).setProductName("60钻石&首充礼包"));
             settle();
             click(dialog(), "gr_xiaomi_pay_part_layout_weichat");
             click(dialog(), "gr_xiaomi_pay_comfirm");
+            List<Map<String, String>> orders = server.reports("/pay/sdk/index.php");
+            assertEquals("1", orders.get(orders.size() - 1).get("serverid"));
+            assertEquals("60钻石&首充礼包", orders.get(orders.size() - 1).get("product_name"));
+            assertEquals(0, shownOf(CustProgressDialog.class));
             closePayPage(true);
             assertEquals(Arrays.asList("pay -62"), game.calls);
         } finally {
