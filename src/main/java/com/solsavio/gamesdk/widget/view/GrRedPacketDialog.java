@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,8 +66,7 @@ public class GrRedPacketDialog extends GrCustomDialog {
 	}
 
 	public static GrRedPacketDialog getInstance(Activity activity, String url) {
-		if (instance == null || instance.getActivity() != activity
-				|| (url == null ? instance.red_packet_url != null : !url.equals(instance.red_packet_url))) {
+		if (instance == null || instance.getActivity() != activity || !TextUtils.equals(url, instance.red_packet_url)) {
 			instance = new GrRedPacketDialog(activity, url);
 		}
 		isFirstLoad = true;
