@@ -78,7 +78,7 @@ public class ImageUtils {
 
 	/** 保存游戏币信息（只保存ret为1的），以能读回bean的JSON形式保存 */
 	public static void setCoinInfoToSharePreferences(Context context, CoinInfo coinInfo) {
-		if (!"1".equals(String.valueOf(coinInfo.getRet()))) {
+		if (coinInfo.getRet() != 1) {
 			return;
 		}
 		try {

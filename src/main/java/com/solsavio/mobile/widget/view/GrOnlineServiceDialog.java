@@ -165,7 +165,6 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
                             try {
                                 resultUri = afterChosePic(intent);
                             } catch (Exception e) {
-                                resultUri = null;
                                 e.printStackTrace();
                             }
                             if (uploadMessage != null) {
