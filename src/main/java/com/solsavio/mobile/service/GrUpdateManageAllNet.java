@@ -161,20 +161,24 @@ public class GrUpdateManageAllNet {
             return;
         }
 
-        conn.setRequestMethod("GET");
+        try {
+            conn.setRequestMethod("GET");
 
-        if (fileLength > 0) {
-            --fileLength;
-            conn.setRequestProperty("RANGE", "bytes=" + fileLength + "-");
+            if (fileLength > 0) {
+                --fileLength;
+                conn.setRequestProperty("RANGE", "bytes=" + fileLength + "-");
+            }
+
+            connectionMap.put(taskKey, conn);
+
+            Map<String, List<String>> map = conn.getRequestProperties();
+            int rc = getResponseCode(taskKey, conn, "CNetHttpTransfer.netGetFile", handler);
+            conn = getRedirectConnection(context, url, conn, rc, taskKey, handler, "GET", map);
+            addHeaderFields2Map(taskKey, conn.getHeaderFields());
+            writeDownLoadFile(pathUp, raFile, conn, fileLength, taskKey, handler);
+        } finally {
+            raFile.close();
         }
-
-        connectionMap.put(taskKey, conn);
-
-        Map<String, List<String>> map = conn.getRequestProperties();
-        int rc = getResponseCode(taskKey, conn, "CNetHttpTransfer.netGetFile", handler);
-        conn = getRedirectConnection(context, url, conn, rc, taskKey, handler, "GET", map);
-        addHeaderFields2Map(taskKey, conn.getHeaderFields());
-        writeDownLoadFile(pathUp, raFile, conn, fileLength, taskKey, handler);
     }
 
     private void writeDownLoadFile(String path, RandomAccessFile raFile, HttpURLConnection connection, long fileSeek, int taskKey, GrUpdateHandler handler) throws IOException {
