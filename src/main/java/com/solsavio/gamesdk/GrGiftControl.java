@@ -1,5 +1,6 @@
 package com.solsavio.gamesdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -33,6 +34,7 @@ public class GrGiftControl {
 
     public static GrGiftDialog createGiftDialog(Context context)
     {
+        mGiftDialog = new GrGiftDialog((Activity) context);
         int screenWidth = Util.GetScreenParams.getWidth(context);
         int screenHeight = Util.GetScreenParams.getHeight(context);
         if (screenWidth > screenHeight) {

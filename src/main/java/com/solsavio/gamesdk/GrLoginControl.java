@@ -24,6 +24,7 @@ import com.solsavio.sdk.net.model.LoginInfo;
 import com.solsavio.sdk.net.model.LoginReturn;
 import com.solsavio.sdk.net.model.PhoneModel;
 import com.solsavio.sdk.net.model.RegisterModel;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.gamesdk.net.service.LoginService;
 import com.solsavio.gamesdk.net.service.SystemService;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
@@ -151,7 +152,7 @@ public class GrLoginControl {
 					GrBaseInfo.gSessionObj = resultStr;
 					what = -95;
 					ImageUtils.setSharePreferences(mContext, "solsavio_account", mAccount);
-					ImageUtils.setSharePreferences(mContext, "solsavio_password", mPassword);
+					ImageUtils.setSharePreferences(mContext, "solsavio_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 
 					setH5AutoLoginStatus(mContext, true);
 					try{
@@ -292,7 +293,7 @@ public class GrLoginControl {
 				GrBaseInfo.gSessionObj = resultStr;
 				what = -95;
 				ImageUtils.setSharePreferences(context, "solsavio_account", account);
-				ImageUtils.setSharePreferences(context, "solsavio_password", password);
+				ImageUtils.setSharePreferences(context, "solsavio_password", password.length() == 32 ? password : MD5.getMD5String(password));
 				startFloatViewService((Activity)context);
 			} else {
 				//登录失败

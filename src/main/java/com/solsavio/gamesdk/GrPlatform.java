@@ -23,6 +23,7 @@ import com.solsavio.sdk.net.model.GRSDKBehavior;
 import com.solsavio.sdk.net.model.KfAddress;
 import com.solsavio.sdk.net.model.PhoneModel;
 import com.solsavio.gamesdk.net.service.SystemService;
+import com.solsavio.gamesdk.net.model.RegInfo;
 import com.solsavio.gamesdk.net.status.GrBaseInfo;
 import com.solsavio.gamesdk.service.GrBatteryReceiver;
 import com.solsavio.statistics.SolsavioManage;
@@ -268,6 +269,14 @@ public class GrPlatform {
 		if (!Util.isFastDoubleClick(context)) {
 			if (loginListener != null) {
 				SolsaVioCallBackListener.loginProcessListener = loginListener;
+			}
+			if (registerListener != null) {
+				grSetRegisterListener(new SolsaVioCallBackListener.OnRegisterCallbackListener() {
+					@Override
+					public void callback(int callbackCode, RegInfo regInfo) {
+						registerListener.callback(callbackCode);
+					}
+				});
 			}
 			GrControlCenter.getInstance().login(context, false,"");
 		}

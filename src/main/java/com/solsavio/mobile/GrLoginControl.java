@@ -28,6 +28,7 @@ import com.solsavio.sdk.net.model.RegisterModel;
 import com.solsavio.sdk.net.service.LoginService;
 import com.solsavio.sdk.net.service.SystemService;
 import com.solsavio.sdk.net.utilss.GrRequestSend;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.NetUtils;
 import com.solsavio.statistics.util.Util;
 
@@ -209,7 +210,7 @@ public class GrLoginControl {
 				ImageUtils.setSharePreferences(context, "solsavio_account",
 						mAccount);
 				ImageUtils.setSharePreferences(context, "solsavio_password",
-						mPassword);
+						mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 
 				if (onLoginSendListener != null) {
 					onLoginSendListener.onLoginSendListenr();
@@ -298,7 +299,7 @@ public class GrLoginControl {
 					ImageUtils.setSharePreferences(context, "solsavio_account",
 							account);
 					ImageUtils.setSharePreferences(context, "solsavio_password",
-							password);
+							password.length() == 32 ? password : MD5.getMD5String(password));
 
 					if (Util.getIntFromMateData(context, "SOLSAVIO_VERSION_TAG") == 1) {
 						ImageUtils.setSharePreferences(context, "solsavio_login",

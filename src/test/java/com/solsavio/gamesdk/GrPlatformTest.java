@@ -7,20 +7,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.gr.sdk.PluginTestBase;
 import com.solsavio.gamesdk.dialog.GrForgetPwdDialog;
+import com.solsavio.gamesdk.dialog.GrKeFuDialog;
 import com.solsavio.gamesdk.dialog.GrLoginDialog;
 import com.solsavio.gamesdk.dialog.GrSetPwdDialog;
 import com.solsavio.gamesdk.dialog.common.GrExitDialog;
 import com.solsavio.gamesdk.floatView.GrFloatView;
 import com.solsavio.gamesdk.widget.view.GrBindingPhoneDialog;
 import com.solsavio.gamesdk.widget.view.GrChangePwdDialog;
+import com.solsavio.gamesdk.widget.view.GrGiftDialog;
 import com.solsavio.gamesdk.widget.view.GrHomeDialog;
+import com.solsavio.gamesdk.widget.view.GrOnlineServiceDialog;
+import com.solsavio.gamesdk.widget.view.GrRedPacketDialog;
 import com.solsavio.mobile.GrAPI;
+import com.solsavio.mobile.utils.ImageUtils;
+import com.solsavio.sdk.net.utilss.MD5;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +43,20 @@ public class GrPlatformTest extends PluginTestBase {
     @Test
     public void registeringCreatesTheAccountAndLogsItIn() throws Exception {
         startPluginShell();
+        final List<Integer> registered = new ArrayList<Integer>();
+        pause();
+        GrPlatform.sharedInstance().grLogin(activity, null, new SolsaVioCallBackListener.OnCallbackListener() {
+            @Override
+            public void callback(int code) {
+                registered.add(code);
+            }
+        });
+        settle();
         String account = newAccountName();
         registerAndLogin(account, "secret123");
 
+        assertEquals("[0]", registered.toString());
+        assertEquals(MD5.getMD5String("secret123"), ImageUtils.getStringKeyForValue(activity, "solsavio_password"));
         assertEquals(Arrays.asList("login " + account), gameCalls);
         assertTrue(http(loadedUrl(), null).contains("欢迎 " + account));
         assertTrue(GrFloatView.getInstance().isShowing());
@@ -94,9 +117,30 @@ public class GrPlatformTest extends PluginTestBase {
         type(setPwd, "solsavio_setpwd_account_dialog", "reset789");
         type(setPwd, "solsavio_setpwd_password_dialog", "reset789");
         click(setPwd, "solsavio_setpwd_log_dialog");
+        assertEquals(MD5.getMD5String("reset789"), ImageUtils.getStringKeyForValue(activity, "solsavio_password"));
 
         loginAs(account, "reset789");
         assertEquals(Arrays.asList("login " + account, "logout -81", "login " + account), gameCalls);
+    }
+
+    @Test
+    public void aFailedGiftReloadShowsTheListAgainAndTheMenusPagesRefuseMixedContent() {
+        startPluginShell();
+        login();
+        menu("solsavio_float_menu_gift");
+        GrGiftDialog gifts = showing(GrGiftDialog.class);
+        offline(view(gifts, "solsavio_rbtn_gift_alreadygift")::performClick);
+        ListView list = view(gifts, "solsavio_listview_fragment_gift");
+        assertEquals(View.VISIBLE + " 0", list.getVisibility() + " " + list.getAdapter().getCount()); // none claimed yet
+        assertNotNull(GrGiftControl.getmSetPwdDialog(activity, null, ""));
+
+        menu("solsavio_float_menu_kf");
+        click(showing(GrKeFuDialog.class), "solsavio_kefu_online_layout_dialog");
+        GrRedPacketDialog.getInstance(activity, server.baseUrl() + "/kf/red").show();
+        for (Dialog page : Arrays.asList(showing(GrOnlineServiceDialog.class), showing(GrRedPacketDialog.class))) {
+            WebView web = view(page, "solsavio_webview_online_service");
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        }
     }
 
     @Test
@@ -137,11 +181,16 @@ public class GrPlatformTest extends PluginTestBase {
     }
 
     private GrHomeDialog openHome() {
+        menu("solsavio_float_menu_homepage");
+        return showing(GrHomeDialog.class);
+    }
+
+    /** Taps the float button, then an entry of its menu. */
+    private void menu(String entry) {
         GrFloatView.getInstance().getContentView().findViewById(
                 activity.getResources().getIdentifier("img_floatwindows", "id", activity.getPackageName())).performClick();
         settle();
-        click(showing(com.solsavio.gamesdk.dialog.GrFloatMenuDialog.class), "solsavio_float_menu_homepage");
-        return showing(GrHomeDialog.class);
+        click(showing(com.solsavio.gamesdk.dialog.GrFloatMenuDialog.class), entry);
     }
 
     private void bindPhone(GrHomeDialog home, String phone) {

@@ -21,6 +21,7 @@ import com.solsavio.gamesdk.base.R;
 import com.solsavio.gamesdk.custom.CustProgressDialog;
 import com.solsavio.mobile.log.Log;
 import com.solsavio.sdk.net.model.CommenHttpResult;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.GrRUtil;
 import com.solsavio.statistics.util.ToastUtils;
 import com.solsavio.gamesdk.statistics.util.Util;
@@ -220,7 +221,7 @@ public class GrSetPwdDialog extends GrSmallDialog {
 		} else {
 			if (result.getRet() == 1) {
 				ToastUtils.toastShow(getContext(), GrRUtil.getString(getActivity(), "solsavio_setpwd_successed"));
-				ImageUtils.setSharePreferences(getActivity(), "solsavio_password", pwdEdit.getText().toString().trim());
+				ImageUtils.setSharePreferences(getActivity(), "solsavio_password", MD5.getMD5String(pwdEdit.getText().toString().trim()));
 				changePwdUsePhoneListener.onChangePwdUsePhoneListener();
 				backBtn.performClick();
 			} else {

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
@@ -45,9 +47,9 @@ public class GrVersionUpdateNotify extends BroadcastReceiver {
                 if (downFinished && null != filePath
                         && !filePath.trim().equals("".trim())) {
                     String type = "application/vnd.android.package-archive";
-                    Uri uri = Uri.fromFile(new File(filePath));
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)) : Uri.fromFile(new File(filePath));
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     install.setDataAndType(uri, type);
                     context.startActivity(install);
                 }

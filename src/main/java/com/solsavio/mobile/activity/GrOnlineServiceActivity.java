@@ -87,7 +87,7 @@ public class GrOnlineServiceActivity extends Activity {
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		if (Build.VERSION.SDK_INT >= 21) {
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		initWebView(errorView, mWebView, progressBar, true);
 		mWebView.loadUrl(ONLINE_SERVICE_URL);

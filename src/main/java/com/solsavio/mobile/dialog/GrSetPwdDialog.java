@@ -22,6 +22,7 @@ import com.solsavio.mobile.log.Log;
 import com.solsavio.mobile.utils.SolsaVioThreadManager;
 import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.sdk.net.model.CommenHttpResult;
+import com.solsavio.sdk.net.utilss.MD5;
 import com.solsavio.statistics.util.GrRUtil;
 import com.solsavio.statistics.util.ToastUtils;
 import com.solsavio.statistics.util.Util;
@@ -211,7 +212,7 @@ public class GrSetPwdDialog extends GrSmallDialog {
 		}else {
 			if (commenHttpResult.getRet() == 1) {
 				ToastUtils.toastShow(getContext(), "重置成功");
-				ImageUtils.setSharePreferences(getActivity(), "solsavio_password", pwdEdit.getText().toString().trim());
+				ImageUtils.setSharePreferences(getActivity(), "solsavio_password", MD5.getMD5String(pwdEdit.getText().toString().trim()));
 				onChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 				backBtn.performClick();
 			} else {

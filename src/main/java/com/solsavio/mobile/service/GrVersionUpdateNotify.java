@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.solsavio.mobile.log.Log;
 
@@ -38,9 +40,9 @@ public class GrVersionUpdateNotify extends BroadcastReceiver {
 				notifyManager.cancel(notifyId);
 				if (downloaded && (appFilePath != null) && !appFilePath.trim().equals("".trim())) {
 
-					Uri filePath = Uri.fromFile(new File(appFilePath));
+					Uri filePath = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(appFilePath)) : Uri.fromFile(new File(appFilePath));
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					install.setDataAndType(filePath, "application/vnd.android.package-archive");
 					context.startActivity(install);
 				}

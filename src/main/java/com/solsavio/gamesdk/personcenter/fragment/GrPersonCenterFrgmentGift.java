@@ -185,6 +185,10 @@ public class GrPersonCenterFrgmentGift extends GrLinearLayout implements Adapter
 				isLoad = false;
 				giftListView.setVisibility(VISIBLE);
 				getGiftlayout.setVisibility(GONE);
+			} else {
+				backToFragment(giftBean, personHandler, activity, fragment);
+				giftListView.setVisibility(VISIBLE);
+				getGiftlayout.setVisibility(GONE);
 			}
 			return false;
 		}

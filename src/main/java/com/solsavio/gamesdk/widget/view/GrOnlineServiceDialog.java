@@ -100,7 +100,7 @@ public class GrOnlineServiceDialog extends GrFullScreenDialog {
 
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//设置js可以直接打开窗口，如window.open()
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0);
+			webView.getSettings().setMixedContentMode(1);// 1为不允许https页面加载http内容
 		}
 
 		closeBtn.setOnClickListener(new View.OnClickListener() {

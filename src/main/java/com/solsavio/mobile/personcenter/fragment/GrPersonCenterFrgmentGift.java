@@ -166,6 +166,11 @@ public class GrPersonCenterFrgmentGift extends GrLinearLayout implements Adapter
                 isLoad = false;
                 giftListView.setVisibility(VISIBLE);
                 getGiftLayout.setVisibility(GONE);
+            } else {
+                backToFragment(giftFragmentBean, personHandler, activity, fragment);
+                isLoad = false;
+                giftListView.setVisibility(VISIBLE);
+                getGiftLayout.setVisibility(GONE);
             }
             return false;
         }

@@ -16,7 +16,9 @@ import com.solsavio.mobile.dialog.GrLoginDialog;
 import com.solsavio.mobile.dialog.GrRegisterDialog;
 import com.solsavio.mobile.dialog.GrSetPwdDialog;
 import com.solsavio.mobile.floatView.GrFloatView;
+import com.solsavio.mobile.utils.ImageUtils;
 import com.solsavio.mobile.widget.view.GrRegisterAgreementDialog;
+import com.solsavio.sdk.net.utilss.MD5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +67,10 @@ public class LoginTest extends ShellTestBase {
         startShell();
         Dialog login = dialog();
         String guest = text(login, "gr_account_login_account");
-        assertTrue(guest.matches("gr\\d{6}") && text(login, "gr_account_login_password").length() >= 6);
+        String password = text(login, "gr_account_login_password");
+        assertTrue(guest.matches("gr\\d{6}") && password.length() >= 6);
         logIn(login);
+        assertEquals(MD5.getMD5String(password), ImageUtils.getStringKeyForValue(login.getContext(), "solsavio_password"));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         pause();
@@ -131,6 +135,7 @@ public class LoginTest extends ShellTestBase {
         type(set, "gr_setpwd_password_dialog", "newpass88");
         click(set, "gr_setpwd_log_dialog");
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MD5.getMD5String("newpass88"), ImageUtils.getStringKeyForValue(activity, "solsavio_password"));
         assertFalse(set.isShowing() || forgot.isShowing());
 
         type(login, "gr_account_login_account", account);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,9 @@ public class MenuServicesTest extends ShellTestBase {
         Dialog gifts = shown(GrGiftDialog.class);
         ListView list = view(gifts, "gr_listview_fragment_gift");
         assertEquals("新手礼包", ((TextView) view(row(list, 0), "gr_tv_gift_name")).getText().toString());
+        offline(view(gifts, "gr_rbtn_gift_alreadygift")::performClick); // a failed reload ends its loading
+        assertEquals(View.VISIBLE + " 0", list.getVisibility() + " " + list.getAdapter().getCount()); // none claimed yet
+        click(gifts, "gr_rbtn_gift_allgift");
         list.performItemClick(row(list, 0), 0, 0);
         settle();
         assertEquals("新手礼包", text(gifts, "gr_tv_gift_name_detail"));
@@ -111,7 +115,9 @@ public class MenuServicesTest extends ShellTestBase {
         click(kf, "gr_kefu_online_layout_dialog");
         Intent online = shadowOf(activity).getNextStartedActivity();
         GrOnlineServiceActivity page = Robolectric.buildActivity(GrOnlineServiceActivity.class, online).setup().get();
-        String url = shadowOf((WebView) page.findViewById(id("gr_webview_online_service"))).getLastLoadedUrl();
+        WebView pageView = page.findViewById(id("gr_webview_online_service"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, pageView.getSettings().getMixedContentMode());
+        String url = shadowOf(pageView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/kf/chat?gameid=1001"));
 
         click(kf, "gr_kefu_qqonline_layout_dialog");
@@ -119,7 +125,9 @@ public class MenuServicesTest extends ShellTestBase {
         installQq(activity);
         click(kf, "gr_kefu_qqonline_layout_dialog");
         Dialog qq = shown(GrOnlineServiceDialog.class);
-        assertEquals(server.baseUrl() + "/kf/qq", shadowOf((WebView) view(qq, "gr_webview_online_service")).getLastLoadedUrl());
+        WebView qqView = view(qq, "gr_webview_online_service");
+        assertEquals(server.baseUrl() + "/kf/qq", shadowOf(qqView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, qqView.getSettings().getMixedContentMode());
     }
 
     /** The URL of the online page the shell started last. */

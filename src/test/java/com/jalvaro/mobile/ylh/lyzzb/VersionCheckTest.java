@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Process;
 
 import com.solsavio.mobile.dialog.GrLoginDialog;
+import com.solsavio.mobile.service.GrVersionUpdateNotify;
 import com.solsavio.mobile.service.GrVersionUpdateService;
 
 import java.io.File;
@@ -57,6 +58,7 @@ public class VersionCheckTest extends ShellTestBase {
     @Test
     public void aDownloadUpdateRunsTheUpdateServiceWithAProgressNotification() throws Exception {
         server.setUpdate("download", "2.2.0");
+        ShadowProcess.setPid(4242); // the notification's id (a device's pid is never 0)
         startShell();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -71,5 +73,16 @@ public class VersionCheckTest extends ShellTestBase {
         assertEquals(1, shadowOf(nm).size());
         File apk = new File(start.getStringExtra("sdCardPath"));
         assertArrayEquals("solsavio game update package (stand-in)\n".getBytes("UTF-8"), Files.readAllBytes(apk.toPath()));
+
+        // tapping the finished download's notification installs it through a content URI (Android 7+)
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        shadowOf(app).clearNextStartedActivities();
+        new GrVersionUpdateNotify().onReceive(app, tap);
+        new com.solsavio.gamesdk.service.GrVersionUpdateNotify().onReceive(app, tap);
+        for (int i = 0; i < 2; i++) {
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 }
