@@ -4,10 +4,9 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
+
+import com.solsavio.mobile.base.CommonFunctionUtils;
 
 import java.io.File;
 
@@ -46,12 +45,7 @@ public class GrVersionUpdateNotify extends BroadcastReceiver {
 
                 if (downFinished && null != filePath
                         && !filePath.trim().equals("".trim())) {
-                    String type = "application/vnd.android.package-archive";
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)) : Uri.fromFile(new File(filePath));
-                    Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    install.setDataAndType(uri, type);
-                    context.startActivity(install);
+                    CommonFunctionUtils.install(new File(filePath), context);
                 }
                 GrVersionUpdateService.map.remove(notifyId);
 

@@ -4,10 +4,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
+import com.solsavio.mobile.base.CommonFunctionUtils;
 import com.solsavio.mobile.log.Log;
 
 import java.io.File;
@@ -40,11 +38,7 @@ public class GrVersionUpdateNotify extends BroadcastReceiver {
 				notifyManager.cancel(notifyId);
 				if (downloaded && (appFilePath != null) && !appFilePath.trim().equals("".trim())) {
 
-					Uri filePath = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(appFilePath)) : Uri.fromFile(new File(appFilePath));
-					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					install.setDataAndType(filePath, "application/vnd.android.package-archive");
-					context.startActivity(install);
+					CommonFunctionUtils.install(new File(appFilePath), context);
 				}
 				GrVersionUpdateService.map.remove(notifyId);
 				System.gc();
